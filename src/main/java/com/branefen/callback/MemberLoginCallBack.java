@@ -1,0 +1,9 @@
+package com.branefen.callback;
+
+public abstract class MemberLoginCallBack {
+	public abstract void Success(long MemberID, String MemberName);
+
+	public abstract void Canel();
+
+	public abstract void Fail(String ErrorMessage);
+}

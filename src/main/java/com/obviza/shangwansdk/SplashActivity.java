@@ -1,0 +1,120 @@
+package com.obviza.shangwansdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.branefen.core.SDKInstace;
+
+/**
+ * 启动页：检查读取手机状态权限，初始化SDK后启动配置的AppEntry。
+ */
+public class SplashActivity extends Activity{
+    /**
+     * Static count of permission requests in this process, reset to 0 on grant.
+     */
+    private static int num = 0;
+    private static final String TAG = "SplashActivity";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        checkPermission(this);
+    }
+
+    public String getAppEntry() {
+        String appEntry = "";
+        try {
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            // Entry class name is the AppEntry_PackageName meta-data plus ".AppEntry". The result
+            // stays "" only when the package lookup fails.
+            appEntry = appInfo.metaData.getString("AppEntry_PackageName") + ".AppEntry";
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return appEntry;
+    }
+
+    public void checkPermission(Activity activity) {
+        final String perm = android.Manifest.permission.READ_PHONE_STATE;
+        // When granted, the SDK is initialized and the entry activity is started. This activity is
+        // not finished.
+        if ((activity.getPackageManager().checkPermission(perm,activity.getPackageName())== PackageManager.PERMISSION_GRANTED)) {
+            SDKInstace.SDKInitialize(this);
+            String entryName = getAppEntry();
+            Log.e(TAG,"AppEntry Name:"+entryName);
+            if(TextUtils.isEmpty(entryName)){
+                return;
+            }
+            try {
+                Class<?> AppEntry = Class.forName(entryName);
+                Intent intent = new Intent(this, AppEntry);
+                startActivity(intent);
+            } catch (ClassNotFoundException e) {
+                // A missing entry class is only printed, and the splash stays on screen.
+                e.printStackTrace();
+            }
+        } else {
+            num++;
+            // Request code 1 is the one matched in onRequestPermissionsResult.
+            activity.requestPermissions(new String[]{perm},1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 1) {
+            // grantResults is empty when the request was interrupted, which counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //用户同意授权
+                num=0;
+                Log.e(TAG, "onRequestPermissionsResult: 申请权限已允许");
+
+                SDKInstace.SDKInitialize(this);
+                String entryName = getAppEntry();
+                Log.e(TAG,"AppEntry Name:"+entryName);
+                if(TextUtils.isEmpty(entryName)){
+                    return;
+                }
+                try {
+                    Class<?> AppEntry = Class.forName(entryName);
+                    Intent intent = new Intent(this, AppEntry);
+                    startActivity(intent);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+            } else if(num<2){
+                // First denial: num is 1, so the request is repeated and num becomes 2. A second
+                // denial falls through to the exit branch below.
+                checkPermission(this);
+            }else {
+                Toast.makeText(this, "您必须允许权限才能进入游戏哦！请退出游戏重新进入", Toast.LENGTH_LONG).show();
+                // Waits 2 s so the toast can be read before the activity finishes. finish runs on
+                // this background thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(2000);
+                            finish();
+                        }catch (InterruptedException e){
+                            e.printStackTrace();
+                            finish();
+                        }
+                    }
+                }).start();
+            }
+        }
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+}
