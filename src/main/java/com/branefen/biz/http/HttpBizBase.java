@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class HttpBizBase {
 	
-    public static  String Basepath = "sdk.gameservice.example";
+    public static  String Basepath = System.getProperty("sdk.basepath", "sdk.gameservice.example");
     
     protected static final String BaseUrl = "http://"+Basepath+"/Api/";
     
