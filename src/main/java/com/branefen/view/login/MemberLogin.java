@@ -291,8 +291,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		case 113:
 			String UserEmail = accountEdit.getText().toString();
 			
-			if (!ValidateUtilImpl.CheckUserName(UserEmail)) {
-				if(!ValidateUtilImpl.matchEmail(UserEmail))//提示修改
+			if (!ValidateUtilImpl.CheckUserName(UserEmail) && !ValidateUtilImpl.matchEmail(UserEmail)) {//提示修改
 					Toast
 					.makeText(this,"账号提示：6-16位字符,支持字母、数字及\"_\"组合或EMail地址。",Toast.LENGTH_SHORT).show();
 				return;
