@@ -53,6 +53,40 @@ public abstract class SdkTest {
         return activity;
     }
 
+    /** Logs in through the demo's first button and the login screen. */
+    protected void login(MainActivity demo, String name, String password) throws InterruptedException {
+        click(demo, "注册登录(界面+快速登录)");
+        com.branefen.view.login.MemberLogin login = next(com.branefen.view.login.MemberLogin.class);
+        List<EditText> edits = edits(root(login));
+        edits.get(0).setText(name);
+        edits.get(1).setText(password);
+        click(login, "登录");
+        idleUntil(() -> SDKInstace.uEntity != null);
+    }
+
+    /** Runs the action with System.exit refused; the action must try to exit. */
+    protected static void expectExit(Runnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            org.junit.Assert.fail("no System.exit");
+        } catch (SecurityException expected) {
+            // the process would have ended here
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
     /** Builds the activity the program started last, which must be of that class. */
     protected static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();

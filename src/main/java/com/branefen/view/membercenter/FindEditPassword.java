@@ -156,6 +156,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		hint.setTextColor(Color.parseColor("#666666"));
 		// Without LinkMovementMethod, the ClickableSpan links in the hint never receive taps.
 		hint.setMovementMethod(LinkMovementMethod.getInstance());
+		hint.setText(getClickableSpan());
 		LinearLayout.LayoutParams hint_params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
