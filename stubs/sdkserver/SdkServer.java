@@ -350,8 +350,10 @@ public class SdkServer {
     private String payByBalance(Map<String, String> q, Account user) {
         if (user == null) return "-1|用户不存在";
         int money = parseInt(q.get("Money"));
-        if (money <= 0 || user.balance < money) return "-1|账户余额不足";
-        user.balance -= money;
+        if (money <= 0 || user.balance + user.coins < money) return "-1|账户余额不足";
+        int fromBalance = Math.min(money, user.balance);
+        user.balance -= fromBalance;
+        user.coins -= money - fromBalance;
         Order order = newOrder(user.id, q.get("PayType"), money);
         order.paid = true;
         return "0|" + order.orderNo;
@@ -372,13 +374,18 @@ public class SdkServer {
         return order;
     }
 
+    /** Card rules: phone cards 4..6 by digits, game cards 7..18 by length. */
     private static String cardRules() {
         StringBuilder sb = new StringBuilder("{\"CardRuleList\":[");
         for (int id = 4; id <= 18; id++) {
+            boolean phone = id <= 6;
+            int noLen = id == 4 ? 17 : id == 5 ? 15 : 19;
             sb.append(id > 4 ? "," : "").append(String.format(Locale.ROOT,
-                    "{\"ID\":\"%d\",\"CardValue\":\"10,20,30,50,100\",\"CardNoType\":\"Int\",\"CardNoMinLen\":\"10\","
-                            + "\"CardNoMaxLen\":\"20\",\"CardPwdType\":\"Int\",\"CardPwdMinLen\":\"8\",\"CardPwdMaxLen\":\"19\","
-                            + "\"CardInfo\":\"请选择与卡面额一致的金额\",\"Name\":\"充值卡%d\"}", id, id));
+                    "{\"ID\":\"%d\",\"CardValue\":\"10,20,30,50,100\",\"CardNoType\":\"%s\",\"CardNoMinLen\":\"%d\","
+                            + "\"CardNoMaxLen\":\"%d\",\"CardPwdType\":\"%s\",\"CardPwdMinLen\":\"%d\",\"CardPwdMaxLen\":\"%d\","
+                            + "\"CardInfo\":\"请选择与卡面额一致的金额\",\"Name\":\"充值卡%d\"}",
+                    id, phone ? "Int" : "String", phone ? noLen : 10, phone ? noLen : 20,
+                    phone ? "Int" : "String", phone ? 18 : 6, phone ? 19 : 20, id));
         }
         return sb.append("]}").toString();
     }
@@ -402,6 +409,11 @@ public class SdkServer {
 
     public synchronized Order order(String orderNo) {
         return orders.get(orderNo);
+    }
+
+    /** The order made last, or null. */
+    public synchronized Order lastOrder() {
+        return orders.get("SDK" + (nextOrderNo - 1));
     }
 
     /** The last call of that name, or null. */

@@ -36,6 +36,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public abstract class SdkTest {
     protected SdkServer server;
+    private final java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+    private java.io.PrintStream stdout;
+
+    @Before
+    public void capturePrinted() {
+        stdout = System.out;
+        final java.io.PrintStream console = stdout;
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                printed.write(b);
+            }
+        }, true));
+    }
+
+    @org.junit.After
+    public void restorePrinted() {
+        System.setOut(stdout);
+    }
+
+    /** What the program printed on standard output during this test (the demo's callbacks print). */
+    protected String printed() {
+        return new String(printed.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+    }
 
     @Before
     public void resetSdk() throws Exception {

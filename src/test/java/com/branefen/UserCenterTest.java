@@ -24,8 +24,6 @@ import com.branefen.view.membercenter.MemberCenter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import sdkserver.SdkServer;
@@ -125,21 +123,14 @@ public class UserCenterTest extends SdkTest {
     public void logoutTellsTheGameAndClosesThePanel() throws Exception {
         MemberCenter center = openCenter("byeuser", "secret1");
         click(center, "退出登录");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            expectExit(() -> {
-                try {
-                    confirm();
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            });
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString("UTF-8").contains("User LogOut Code:" + account.id));
+        expectExit(() -> {
+            try {
+                confirm();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(printed().contains("User LogOut Code:" + account.id));
         idleUntil(() -> server.last("Logout") != null);
         assertEquals(String.valueOf(account.id), server.last("Logout").params.get("PUserID"));
         assertNull(SDKInstace.uEntity);

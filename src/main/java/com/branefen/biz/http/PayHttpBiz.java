@@ -231,7 +231,7 @@ public class PayHttpBiz extends HttpBizBase {
 	private static void GetAliPayResult(String orderNo,HttpDataCallBack callBack){
 		
 		String subUrl=BaseUrl + "AliQueryOrder.ashx?";
-		if(PayActionControl.pEntity.WeixinPayType != null&&PayActionControl.pEntity.WeixinPayType.endsWith("z1")){
+		if(PayActionControl.pEntity.ZhifubaoPayType != null&&PayActionControl.pEntity.ZhifubaoPayType.endsWith("z1")){
 		subUrl=BaseUrl+"SevenQuery.ashx?";//z1
 		}
 		Log.i("test", "--->>GetAliPayResult URL="+subUrl);

@@ -286,7 +286,7 @@ public class PayCenter extends PayFragment {
         
         liantong = new TextView(this);
         liantong.setText("更多充值卡");
-        liantong.setId(1113);
+        liantong.setId(1112);
         liantong.setClickable(true);
         liantong.setGravity(Gravity.CENTER);
         liantong.setTextColor(Color.WHITE);
@@ -358,6 +358,8 @@ public class PayCenter extends PayFragment {
         leftLinearLayout.addView(zhifubao,zhifubaoParams);
         leftLinearLayout.addView(weixin,weixinParams);
         leftLinearLayout.addView(caohuaPay, caohuaPayParams);
+        leftLinearLayout.addView(dianxin, dianxinParams);
+        leftLinearLayout.addView(liantong, liantongParams);
         leftLayout.addView(leftLinearLayout, leftLinearLayoutParams);
 
         /** 右侧内容层 */

@@ -82,7 +82,7 @@ public class WeiXinFragment extends PayBaseFragment {
 				break;
 			case send_msg_code2:
 				mProgressDialog.dismiss();
-				GetPayOrderResult(19);
+				GetPayOrderResult(1);
 				break;
 			}
 		}
