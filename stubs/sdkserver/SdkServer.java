@@ -35,8 +35,8 @@ public class SdkServer {
     public final List<String> notices = new ArrayList<>();
     /** SDKInit: a Version newer than the client's announces an upgrade to the apk served here. */
     public volatile float latestVersion = 0f;
-    /** SDKInit code 4 sends the notices with the init answer. */
-    public volatile boolean noticesWithInit = false;
+    /** Notices sent with the SDKInit answer (code 4) while there are any. */
+    public final List<String> initNotices = new ArrayList<>();
     /** PayUserType: WeChat type | Alipay type. */
     public volatile String payUserType = "w2|z2";
     /** GetPayDisCount: the fixed rate. */
@@ -179,7 +179,7 @@ public class SdkServer {
             case "GetQQ":
                 return qq + "|" + weixin;
             case "SDKNotice":
-                return noticeJson();
+                return noticeJson(notices);
             case "SDKLogin":
                 return login(q.get("PUserName"), q.get("PPassword"));
             case "Register":
@@ -255,8 +255,8 @@ public class SdkServer {
         if (oldUserId != null && accounts.get(oldUserId).name == null) {
             return "3|" + id + "|" + oldUserId;
         }
-        if (noticesWithInit) {
-            return "4|" + id + "|" + noticeJson();
+        if (!initNotices.isEmpty()) {
+            return "4|" + id + "|" + noticeJson(initNotices);
         }
         return "1|" + id;
     }
@@ -441,12 +441,10 @@ public class SdkServer {
         }
     }
 
-    private String noticeJson() {
+    private static String noticeJson(List<String> list) {
         StringBuilder sb = new StringBuilder("{\"NoticeList\":[");
-        synchronized (notices) {
-            for (int i = 0; i < notices.size(); i++) {
-                sb.append(i > 0 ? "," : "").append("{\"Info\":\"").append(notices.get(i).replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
-            }
+        for (int i = 0; i < list.size(); i++) {
+            sb.append(i > 0 ? "," : "").append("{\"Info\":\"").append(list.get(i).replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}");
         }
         return sb.append("]}").toString();
     }

@@ -49,12 +49,13 @@ public abstract class SdkTest {
                 console.write(b);
                 printed.write(b);
             }
-        }, true));
+        }, true, java.nio.charset.StandardCharsets.UTF_8));
     }
 
     @org.junit.After
     public void restorePrinted() {
         System.setOut(stdout);
+        com.branefen.view.common.FloatingPanel.singleton().close();
     }
 
     /** What the program printed on standard output during this test (the demo's callbacks print). */
@@ -66,6 +67,11 @@ public abstract class SdkTest {
     public void resetSdk() throws Exception {
         server = SdkServer.shared();
         server.online = true;
+        server.latestVersion = 0f;
+        server.notices.clear();
+        server.initNotices.clear();
+        server.payUserType = "w2|z2";
+        server.payDisCount = "1";
         SDKInstace.sEntity = null;
         SDKInstace.uEntity = null;
         SDKControl.LockLogin = true;

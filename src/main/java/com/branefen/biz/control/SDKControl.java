@@ -132,7 +132,6 @@ public class SDKControl {
                                 downUrl = ReturnInfo[2];
                                 // 自动更新
                                 GameUpgrade(ReturnInfo[2]);
-                                Looper.prepare();
                             } else {
                                 System.out.println("=========" + checkurl);
                             }
