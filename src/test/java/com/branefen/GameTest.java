@@ -77,8 +77,7 @@ public class GameTest extends SdkTest {
         click(demo, "进入游戏");
         idleUntil(() -> withText(root(demo), "角色升级").isEnabled());
         click(demo, "角色升级");
-        idleUntil(() -> server.last("LevelUp") != null);
-        SdkServer.Call level = server.last("LevelUp");
+        SdkServer.Call level = awaitCall("LevelUp", "PUserID", account.id);
         assertEquals("12", level.params.get("ServerNo"));
         assertEquals(ROLE, level.params.get("RoleName"));
         assertEquals("20", level.params.get("Level"));
@@ -88,8 +87,7 @@ public class GameTest extends SdkTest {
     public void logoutFromTheDemoEndsTheSession() throws Exception {
         MainActivity demo = loggedIn();
         expectExit(() -> click(demo, "用户登出"));
-        idleUntil(() -> server.last("Logout") != null);
-        assertEquals(String.valueOf(account.id), server.last("Logout").params.get("PUserID"));
+        awaitCall("Logout", "PUserID", account.id);
         assertFalse(FloatingPanel.getIfShowFloating());
         assertTrue(demo.isFinishing());
     }

@@ -90,8 +90,8 @@ public class PayTest extends SdkTest {
         SdkServer.Order order = server.lastOrder();
         assertEquals("1", order.payType);
         assertEquals(10, order.money);
-        assertNotNull(server.last("AliPay"));
-        assertNotNull(server.last("AliQueryOrder"));
+        awaitCall("AliPay", "OrderNo", order.orderNo);
+        awaitCall("AliQueryOrder", "OrderNo", order.orderNo);
         confirm();
         assertTrue(centre.isFinishing());
     }
@@ -113,7 +113,8 @@ public class PayTest extends SdkTest {
         PayCenter centre = openPayCentre();
         click(centre, "微信");
         click(centre, "去微信付款");
-        idleUntil(() -> server.last("WPay") != null);
+        idleUntil(() -> server.lastOrder() != null && server.lastOrder().userId == account.id);
+        awaitCall("WPay", "OrderNo", server.lastOrder().orderNo);
         Intent pageIntent = shadowOf(centre).getNextStartedActivityForResult().intent;
         while (!WebViewActivity.class.getName().equals(pageIntent.getComponent().getClassName())) {
             idleUntil(() -> shadowOf(centre).peekNextStartedActivityForResult() != null);
@@ -128,7 +129,7 @@ public class PayTest extends SdkTest {
         server.lastOrder().paid = true;
         shadowOf(centre).receiveResult(pageIntent, Activity.RESULT_CANCELED, null);
         assertEquals("支付成功，祝您游戏愉快!", dialogMessage());
-        assertNotNull(server.last("WQuery"));
+        awaitCall("WQuery", "OrderNo", server.lastOrder().orderNo);
         confirm();
         assertTrue(printed().contains("PayActon Success OrderNo:"));
         assertTrue(centre.isFinishing());
@@ -169,11 +170,11 @@ public class PayTest extends SdkTest {
         cardPwd.setText("123456789012345678");
         click(centre, "立即支付");
         assertEquals("原因：订单未支付", dialogMessage());
-        SdkServer.Call pay = server.last("CardPayToAccount");
+        SdkServer.Call pay = awaitCall("CardPayToAccount", "PUserID", account.id);
         assertEquals("4", pay.params.get("PayType"));
         assertEquals("SZX", pay.params.get("FrpID"));
         assertEquals("10", pay.params.get("CardAmt"));
-        assertNotNull(server.last("CardQueryOrderToAccount"));
+        awaitCall("CardQueryOrderToAccount", "OrderNo", server.lastOrder().orderNo);
     }
 
     @Test
@@ -193,7 +194,7 @@ public class PayTest extends SdkTest {
         cardPwd.setText("pw1234");
         click(centre, "立即支付");
         assertEquals("原因：订单未支付", dialogMessage());
-        assertEquals("9", server.last("CardPayToAccount").params.get("PayType"));
+        assertEquals("9", awaitCall("CardPayToAccount", "PUserID", account.id).params.get("PayType"));
     }
 
     @Test

@@ -126,6 +126,12 @@ public abstract class SdkTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits for the server to receive a call of that name with that parameter value. */
+    protected SdkServer.Call awaitCall(String name, String param, Object value) throws InterruptedException {
+        idleUntil(() -> server.last(name) != null && String.valueOf(value).equals(server.last(name).params.get(param)));
+        return server.last(name);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from worker threads). */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
@@ -138,11 +144,13 @@ public abstract class SdkTest {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
-    /** The dialog on screen, progress dialogs left aside. */
+    /** The message dialog on screen, progress dialogs and custom panels left aside. */
     protected static AlertDialog dialogShown() throws InterruptedException {
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        idleUntil(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing()
+                    && dialog.findViewById(android.R.id.message) != null;
+        });
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

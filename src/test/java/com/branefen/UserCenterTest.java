@@ -131,8 +131,7 @@ public class UserCenterTest extends SdkTest {
             }
         });
         assertTrue(printed().contains("User LogOut Code:" + account.id));
-        idleUntil(() -> server.last("Logout") != null);
-        assertEquals(String.valueOf(account.id), server.last("Logout").params.get("PUserID"));
+        awaitCall("Logout", "PUserID", account.id);
         assertNull(SDKInstace.uEntity);
         assertFalse(FloatingPanel.getIfShowFloating());
         assertTrue(center.isFinishing());
