@@ -44,14 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GameTest extends SdkTest {
     private static final String ROLE = "幻灭▆●※♂☹皇皇";
-    private static int players;
     private SdkServer.Account account;
 
     private MainActivity loggedIn() throws InterruptedException {
-        String name = "gamer" + (10 + players++);
-        account = server.addAccount(name, SdkServer.md5("secret1"));
         MainActivity demo = demo();
-        login(demo, name, "secret1");
+        account = newAccountLoggedIn(demo);
         return demo;
     }
 

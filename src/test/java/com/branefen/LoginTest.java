@@ -39,15 +39,6 @@ public class LoginTest extends SdkTest {
         return next(MemberLogin.class);
     }
 
-    private static void type(View root, String... texts) {
-        List<EditText> edits = edits(root);
-        for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != null) {
-                edits.get(i).setText(texts[i]);
-            }
-        }
-    }
-
     private void loggedInAs(SdkServer.Account account) throws InterruptedException {
         idleUntil(() -> SDKInstace.uEntity != null);
         assertEquals(account.id, SDKInstace.uEntity.UserID);

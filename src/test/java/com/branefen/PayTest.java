@@ -26,15 +26,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends SdkTest {
-    private static int payers;
     private SdkServer.Account account;
 
     /** Login, enter game, then the demo's pay button. */
     private PayCenter openPayCentre() throws InterruptedException {
-        String name = "payer" + (10 + payers++);
-        account = server.addAccount(name, SdkServer.md5("secret1"));
         MainActivity demo = demo();
-        login(demo, name, "secret1");
+        account = newAccountLoggedIn(demo);
         click(demo, "进入游戏");
         idleUntil(() -> withText(root(demo), "在线支付(界面)").isEnabled());
         click(demo, "在线支付(界面)");

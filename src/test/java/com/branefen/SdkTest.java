@@ -52,10 +52,18 @@ public abstract class SdkTest {
         }, true, java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    /**
+     * Ends the test's screens: the panel, then every window, so that the countdowns and replies
+     * still on their way touch only detached views and no stale window is laid out in the next test.
+     */
     @org.junit.After
-    public void restorePrinted() {
+    public void closeWindows() {
         System.setOut(stdout);
         com.branefen.view.common.FloatingPanel.singleton().close();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            global.removeView(global.getRootView(name), true);
+        }
     }
 
     /** What the program printed on standard output during this test (the demo's callbacks print). */
@@ -88,11 +96,19 @@ public abstract class SdkTest {
     protected void login(MainActivity demo, String name, String password) throws InterruptedException {
         click(demo, "注册登录(界面+快速登录)");
         com.branefen.view.login.MemberLogin login = next(com.branefen.view.login.MemberLogin.class);
-        List<EditText> edits = edits(root(login));
-        edits.get(0).setText(name);
-        edits.get(1).setText(password);
+        type(root(login), name, password);
         click(login, "登录");
         idleUntil(() -> SDKInstace.uEntity != null);
+    }
+
+    private static int accounts;
+
+    /** A new account of its own on the server, logged in on the demo screen. */
+    protected SdkServer.Account newAccountLoggedIn(MainActivity demo) throws InterruptedException {
+        String name = "player" + (100 + accounts++);
+        SdkServer.Account account = server.addAccount(name, SdkServer.md5("secret1"));
+        login(demo, name, "secret1");
+        return account;
     }
 
     /** Runs the action with System.exit refused; the action must try to exit. */
@@ -186,6 +202,16 @@ public abstract class SdkTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Types the texts into the text fields under the view, in screen order; null skips a field. */
+    protected static void type(View root, String... texts) {
+        List<EditText> edits = edits(root);
+        for (int i = 0; i < texts.length; i++) {
+            if (texts[i] != null) {
+                edits.get(i).setText(texts[i]);
             }
         }
     }

@@ -47,15 +47,6 @@ public class UserCenterTest extends SdkTest {
         return next(MemberCenter.class);
     }
 
-    private static void type(View root, String... texts) {
-        List<EditText> edits = edits(root);
-        for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != null) {
-                edits.get(i).setText(texts[i]);
-            }
-        }
-    }
-
     private static void clickId(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
