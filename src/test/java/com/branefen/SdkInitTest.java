@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.branefen.biz.control.SDKControl;
+import com.branefen.callback.HttpDataCallBack;
+import com.branefen.core.HttpUntilImpl;
 import com.branefen.core.SDKInstace;
 
 import org.junit.Test;
@@ -44,5 +46,28 @@ public class SdkInitTest extends SdkTest {
         assertEquals("挤疼偶啦，游戏玩家太多，休息下再玩吧！", message.getText().toString());
         assertTrue(SDKControl.LockLogin);
         assertFalse(SDKInstace.sEntity.IsInit);
+    }
+
+    @Test
+    public void httpFailureCodesAndRawQueries() throws Exception {
+        final int[] failed = {0};
+        HttpUntilImpl.getStringFromUrl("http://" + server.basepath() + "/Api/Missing.ashx?Answer=张 三&Code=%41",
+                new HttpDataCallBack() {
+                    @Override
+                    public void HttpSuccess(String data) {
+                        failed[0] = 1;
+                    }
+
+                    @Override
+                    public void HttpFail(int errorCode) {
+                        failed[0] = errorCode;
+                    }
+                });
+        idleUntil(() -> failed[0] != 0);
+        assertEquals(404, failed[0]);
+        assertEquals("张 三", server.last("Missing").params.get("Answer"));
+        assertEquals("A", server.last("Missing").params.get("Code"));
+        assertTrue(HttpUntilImpl.checkURL("http://" + server.basepath() + "/ip"));
+        assertFalse(HttpUntilImpl.checkURL("http://" + server.basepath() + "/nothing"));
     }
 }
