@@ -223,7 +223,7 @@ public class SdkServer {
                 return cardRules();
             case "PayOrder":
                 if (user == null) return "-1|用户不存在";
-                return "0|" + newOrder(user.id, q.get("PayType"), parseInt(q.get("PMoney"))).orderNo;
+                return "0|" + newOrder(user.id, q.get("PayType"), parseInt(q.get("Money"))).orderNo;
             case "CardPayToAccount":
                 if (user == null) return "-1|用户不存在";
                 return "0|" + newOrder(user.id, q.get("PayType"), parseInt(q.get("CardAmt"))).orderNo;

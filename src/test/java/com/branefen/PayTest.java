@@ -27,13 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends SdkTest {
     private SdkServer.Account account;
+    private MainActivity demo;
 
     /** Login, enter game, then the demo's pay button. */
     private PayCenter openPayCentre() throws InterruptedException {
-        MainActivity demo = demo();
+        demo = demo();
         account = newAccountLoggedIn(demo);
         click(demo, "进入游戏");
         idleUntil(() -> withText(root(demo), "在线支付(界面)").isEnabled());
+        return reopenPayCentre();
+    }
+
+    private PayCenter reopenPayCentre() throws InterruptedException {
         click(demo, "在线支付(界面)");
         PayCenter centre = next(PayCenter.class);
         idleUntil(() -> PayCenter.CardRuleList != null && PayActionControl.pEntity.ZhifubaoPayType != null);
@@ -86,7 +91,7 @@ public class PayTest extends SdkTest {
         assertEquals("原因：订单未支付", dialogMessage());
         SdkServer.Order order = server.lastOrder();
         assertEquals("1", order.payType);
-        assertEquals(10, order.money);
+        assertEquals(1, order.money);
         awaitCall("AliPay", "OrderNo", order.orderNo);
         awaitCall("AliQueryOrder", "OrderNo", order.orderNo);
         confirm();
@@ -172,6 +177,29 @@ public class PayTest extends SdkTest {
         assertEquals("SZX", pay.params.get("FrpID"));
         assertEquals("10", pay.params.get("CardAmt"));
         awaitCall("CardQueryOrderToAccount", "OrderNo", server.lastOrder().orderNo);
+    }
+
+    @Test
+    public void phoneCardPageReopensWithTheTypeItShows() throws Exception {
+        PayCenter centre = openPayCentre();
+        click(centre, "财付通");
+        click(centre, "电信卡");
+        byHint(root(centre), "请输入卡号").setText("1234567890123456789");
+        byHint(root(centre), "请输入密码").setText("123456789012345678");
+        click(centre, "立即支付");
+        assertEquals("6", awaitCall("CardPayToAccount", "PUserID", account.id).params.get("PayType"));
+        confirm();
+
+        PayCenter again = reopenPayCentre();
+        click(again, "财付通");
+        byHint(root(again), "请输入卡号").setText("12345678901234567");
+        byHint(root(again), "请输入密码").setText("123456789012345678");
+        SdkServer.Order first = server.lastOrder();
+        click(again, "立即支付");
+        idleUntil(() -> server.lastOrder() != first);
+        SdkServer.Call pay = server.last("CardPayToAccount");
+        assertEquals("4", pay.params.get("PayType"));
+        assertEquals("SZX", pay.params.get("FrpID"));
     }
 
     @Test

@@ -74,23 +74,28 @@ public class UserCenterTest extends SdkTest {
     }
 
     @Test
-    public void tabsShowServiceGiftAndForumPages() throws Exception {
+    public void tabsShowServiceAndForumPages() throws Exception {
         MemberCenter center = openCenter("tabuser", "secret1");
         clickId(root(center), 1104);
         WebView service = (WebView) center.getSupportFragmentManager().findFragmentByTag("kefuCenter").getView().findViewById(602);
         assertEquals("http://api.sdkvendor.example/api/service.aspx", shadowOf(service).getLastLoadedUrl());
 
+        clickId(root(center), 1106);
+        assertNotNull(withText(root(center), "该功能正在优化中"));
+        assertEquals("玩家论坛", ((TextView) center.findViewById(103)).getText().toString());
+    }
+
+    @Test
+    public void giftTabFromTheTabBarShowsItsBackArrow() throws Exception {
+        MemberCenter center = openCenter("giftuser", "secret1");
         clickId(root(center), 1105);
         String gift = shadowOf(GiftCenter.webView).getLastLoadedUrl();
         assertTrue(gift, gift.startsWith("http://" + server.basepath() + "/sdk/gift.aspx?"));
         assertTrue(gift, gift.contains("PUserID=" + account.id));
+        assertEquals(View.VISIBLE, center.findViewById(102).getVisibility());
         shadowOf(GiftCenter.webView).setCanGoBack(true);
         clickId(root(center), 102);
         assertEquals(1, shadowOf(GiftCenter.webView).getGoBackInvocations());
-
-        clickId(root(center), 1106);
-        assertNotNull(withText(root(center), "该功能正在优化中"));
-        assertEquals("玩家论坛", ((TextView) center.findViewById(103)).getText().toString());
     }
 
     @Test

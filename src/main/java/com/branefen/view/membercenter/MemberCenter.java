@@ -212,6 +212,7 @@ public class MemberCenter extends BaseFragmentActivity {
                         }
                     }
                 });
+                backImg.setVisibility(View.VISIBLE);
                 countCenter.setText("\u793c\u5305\u4e2d\u5fc3");
                 manager = MemberCenter.this.getSupportFragmentManager();
                 transaction = manager.beginTransaction();

@@ -55,9 +55,10 @@ public class KaFragment extends PayBaseFragment
 	EditText txtCardPwd;
 	boolean flag=true;
 	/**
-	 * PayType and FrpID are static, so the selected card type is shared by all instances and
-	 * survives the fragment being recreated. The pairs used here are 4/SZX, 6/TELECOM and
-	 * 5/UNICOM, and each PayType must equal the ID of the rule entry loaded for it.
+	 * PayType and FrpID are static, so the selected card type is shared by all instances;
+	 * onCreateView sets them back to the default that the new view shows. The pairs used here
+	 * are 4/SZX, 6/TELECOM and 5/UNICOM, and each PayType must equal the ID of the rule entry
+	 * loaded for it.
 	 */
 	public static int PayType=4;
 	public static String FrpID="SZX"; //支付平台
@@ -85,6 +86,8 @@ public class KaFragment extends PayBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		PayType=4;
+		FrpID="SZX";
 		try {
 			// Loads the rules for ID 4 to match the default PayType and FrpID. If several entries
 			// share the ID, the last one wins. A JSONException is only logged, so any fields

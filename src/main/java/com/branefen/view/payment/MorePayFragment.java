@@ -83,7 +83,7 @@ public class MorePayFragment extends PayBaseFragment {
 	Button payMoneyBtn;
 	/**
 	 * FrpID and PayType are static and always change together; the defaults match rule ID 9 loaded
-	 * in onCreateView. onCreateView does not reset them, so they outlive this view.
+	 * in onCreateView, which sets them back to these defaults for each new view.
 	 */
 	public static String FrpID = "SNDACARD";
 	public static int PayType = 9;
@@ -103,6 +103,8 @@ public class MorePayFragment extends PayBaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 	Bundle savedInstanceState) {
+		FrpID = "SNDACARD";
+		PayType = 9;
 		// load the card rules of the default card type (ID 9)
 		try {
 			JSONArray aParts = new JSONObject(PayCenter.CardRuleList)
