@@ -129,10 +129,6 @@ public class SdkServer {
         return "127.0.0.1:" + port();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         if (!online) {
             ex.close();
@@ -405,10 +401,6 @@ public class SdkServer {
 
     public synchronized Account account(String name) {
         return byName(name);
-    }
-
-    public synchronized Order order(String orderNo) {
-        return orders.get(orderNo);
     }
 
     /** The order made last, or null. */
