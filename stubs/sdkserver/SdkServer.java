@@ -41,6 +41,8 @@ public class SdkServer {
     public volatile String payUserType = "w2|z2";
     /** GetPayDisCount: the fixed rate. */
     public volatile String payDisCount = "1";
+    /** A reply a test sets for an API name, answered instead of this stand-in's own. */
+    public final Map<String, String> replies = new ConcurrentHashMap<>();
 
     /** Every API call received, in order: name and its parameters. */
     public final List<Call> calls = new ArrayList<>();
@@ -166,6 +168,9 @@ public class SdkServer {
     }
 
     private String api(String name, Map<String, String> q) {
+        if (replies.containsKey(name)) {
+            return replies.get(name);
+        }
         Account user = accounts.get(parseLong(q.get("PUserID")));
         switch (name) {
             case "SDKInit":

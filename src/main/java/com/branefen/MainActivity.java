@@ -118,7 +118,8 @@ public class MainActivity extends Activity {
                         if (ReturnString.equals("0") || ReturnString.indexOf(124) <= 0) {
                             return;
                         }
-                        String[] args = ReturnString.split("\\|");
+                        // -1 keeps an empty message after the '|', so "-3|" shows an empty text.
+                        String[] args = ReturnString.split("\\|", -1);
                         // A negative code shows the server's own text: "-3|busy" shows "busy". A
                         // code of zero or above, such as "2|x", shows the fixed re-login message
                         // instead.

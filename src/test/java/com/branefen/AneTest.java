@@ -71,6 +71,18 @@ public class AneTest extends SdkTest {
     }
 
     @Test
+    public void job3_failedLoginDispatchesPayLoginWithCodeZero() throws Exception {
+        idleUntil(() -> !SDKControl.LockLogin);
+        call(context, "sdkLogin", "{}");
+        MemberLogin login = next(MemberLogin.class);
+        type(root(login), "nobody1", "secret1");
+        server.online = false;
+        click(login, "登录");
+        JSONObject data = new JSONObject(await("PayLogin").substring("PayLogin ".length()));
+        assertEquals("0", data.getString("code"));
+    }
+
+    @Test
     public void job3_successfulLoginDispatchesPayLogin() throws Exception {
         SdkServer.Account account = logIn();
         JSONObject data = new JSONObject(await("PayLogin").substring("PayLogin ".length()));

@@ -39,6 +39,7 @@ import sdkserver.SdkServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,11 @@ public class GameTest extends SdkTest {
         SDKInstace.uEntity.UserID = 999999;
         click(demo, "进入游戏");
         assertEquals("用户不存在,请重新登录", dialogMessage());
+        dialogShown().dismiss();
+
+        server.replies.put("EnterGame", "-3|");
+        click(demo, "进入游戏");
+        assertEquals("", dialogMessage());
     }
 
     @Test
@@ -150,6 +156,15 @@ public class GameTest extends SdkTest {
         assertFalse(SDKControl.LockLogin);
     }
 
+    @Test
+    public void initNoticeThatIsNotJsonIsSkippedAndUnlocksLogin() throws Exception {
+        server.replies.put("SDKInit", "4|1|not json");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NoticePanel notice = nextNotice();
+        assertTrue(notice.isFinishing());
+        assertFalse(SDKControl.LockLogin);
+    }
+
     private NoticePanel nextNotice() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -174,6 +189,18 @@ public class GameTest extends SdkTest {
         File apk = new File(install.getData().getPath());
         assertEquals("APK placeholder 2.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertFalse(SDKControl.LockLogin);
+    }
+
+    @Test
+    public void upgradeDownloadFailureClosesTheProgressAndSaysSo() throws Exception {
+        server.latestVersion = 2.0f;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("已有新版本，为使您拥有更好的游戏体验，请点击确定更新!", dialogMessage());
+        server.online = false;
+        confirm();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertEquals("游戏更新包下载失败，请检查网络！", toast());
     }
 
     @Test
@@ -206,10 +233,17 @@ public class GameTest extends SdkTest {
 
     @Test
     public void splashWithPermissionInitialisesAndStartsTheGame() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup();
         next(AppEntry.class);
         idleUntil(() -> !SDKControl.LockLogin);
         assertEquals(1001, SDKInstace.sEntity.AppID);
+
+        // back from the game, or recreated: the blank splash closes and starts no second game
+        splash.pause().stop().restart();
+        assertTrue(splash.get().isFinishing());
+        Robolectric.buildActivity(SplashActivity.class).setup(new android.os.Bundle());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -225,7 +225,7 @@ public class LoginTest extends SdkTest {
     public void findPasswordByQuestionThenLogIn() throws Exception {
         SdkServer.Account account = server.addAccount("lostpwd2", SdkServer.md5("oldpass"));
         account.questionId = "2";
-        account.answer = "张老师";
+        account.answer = "Tom & Jerry";
         MainActivity demo = demo();
         click(openLogin(demo), "忘记密码?");
         FindPassword find = next(FindPassword.class);
@@ -241,7 +241,7 @@ public class LoginTest extends SdkTest {
         assertEquals("原因：密保问题或答案错误!", dialogMessage());
         dialogShown().dismiss();
 
-        type(root(find), null, null, "张老师");
+        type(root(find), null, null, "Tom & Jerry");
         click(find, "确认提交");
         confirm();
         MemberLogin login = next(MemberLogin.class);

@@ -80,6 +80,7 @@ public abstract class SdkTest {
         server.initNotices.clear();
         server.payUserType = "w2|z2";
         server.payDisCount = "1";
+        server.replies.clear();
         SDKInstace.sEntity = null;
         SDKInstace.uEntity = null;
         SDKControl.LockLogin = true;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.branefen.biz.control.SDKControl;
 
@@ -52,7 +53,7 @@ public class UpgradeUtil {
 									int which) {
 								if (downloadUrl == null
 										|| downloadUrl.length() == 0
-										|| !downloadUrl.startsWith("http://")
+										|| !(downloadUrl.startsWith("http://") || downloadUrl.startsWith("https://"))
 										|| !downloadUrl.endsWith("apk")) {
 									return;
 								}
@@ -107,8 +108,10 @@ public class UpgradeUtil {
 					handler.sendEmptyMessage(2); // 完成关闭dialog
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3); // 下载失败
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3); // 下载失败
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} finally {
@@ -144,7 +147,9 @@ public class UpgradeUtil {
 			case 1: // 更新
 				double d = (double) wanchengdu / length;
 				int w = (int) (d * 100);
-				pd.setProgress(w);
+				if (length > 0) { // 服务器未给出长度（-1）时无法计算进度
+					pd.setProgress(w);
+				}
 
 				System.out.println("wanchengdu: " + wanchengdu);
 				System.out.println("下载进度:" + w + "%");
@@ -161,6 +166,14 @@ public class UpgradeUtil {
 				intent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
 				context.startActivity(intent);
+				break;
+
+			case 3: // 下载失败：停止计时，关闭dialog并提示
+				if (timer != null) {
+					timer.cancel();
+				}
+				pd.dismiss();
+				Toast.makeText(context, "游戏更新包下载失败，请检查网络！", Toast.LENGTH_LONG).show();
 			}
 		}
 	};

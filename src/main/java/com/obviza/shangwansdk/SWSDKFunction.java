@@ -98,6 +98,7 @@ public class SWSDKFunction extends BaseFunction {
                 Log.e(TAG, "initSuccessed");
                 data.put("code", "1");
                 data.put("msg", "初始化成功!");
+                isInitSuccess=true;
                 SWSDKFunction.this.disPatchEventWithParams("PayInit", data);
             }
         }).start();
@@ -137,7 +138,7 @@ public class SWSDKFunction extends BaseFunction {
     protected String sdkLogin(HashMap<String, Object> params) {
         Log.d(TAG,"enter sdkLogin");
         // On success the user id is stored and PayLogin carries the id as text, the token and the
-        // time. Cancel and failure dispatch nothing.
+        // time. Cancel and failure dispatch PayLogin with code 0.
         SDKInstace.MemberRegLoginPanel(new MemberLoginCallBack() {
             @Override
             public void Success(long UserId, String AuthKey) {
@@ -157,15 +158,22 @@ public class SWSDKFunction extends BaseFunction {
 
             @Override
             public void Canel() {
-
+                loginFailed("用户取消登录!");
             }
 
             @Override
             public void Fail(String Message) {
-
+                loginFailed("登录失败:" + Message);
             }
         },true);
         return null; }
+
+    private void loginFailed(String msg) {
+        HashMap<String, Object> data = new HashMap<String, Object>();
+        data.put("code", "0");
+        data.put("msg", msg);
+        SWSDKFunction.this.disPatchEventWithParams("PayLogin", data);
+    }
 
     @Override
     protected String sdkLogout(HashMap<String, Object> params) {

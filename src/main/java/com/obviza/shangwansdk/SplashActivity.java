@@ -18,7 +18,7 @@ import com.branefen.core.SDKInstace;
  */
 public class SplashActivity extends Activity{
     /**
-     * Static count of permission requests in this process, reset to 0 on grant.
+     * Static count of permission requests in this process, reset to 0 on grant and on giving up.
      */
     private static int num = 0;
     private static final String TAG = "SplashActivity";
@@ -26,7 +26,28 @@ public class SplashActivity extends Activity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        checkPermission(this);
+        // A recreated splash has already started the entry, or still waits for the permission
+        // answer, which then goes to this instance.
+        if (savedInstanceState == null) {
+            checkPermission(this);
+        } else if (isGranted()) {
+            finish();
+        }
+    }
+
+    // Back on the splash with the permission granted, the entry has already been started: the
+    // blank splash closes instead of staying on screen.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isGranted()) {
+            finish();
+        }
+    }
+
+    private boolean isGranted() {
+        return getPackageManager().checkPermission(android.Manifest.permission.READ_PHONE_STATE,
+                getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public String getAppEntry() {
@@ -45,7 +66,8 @@ public class SplashActivity extends Activity{
     public void checkPermission(Activity activity) {
         final String perm = android.Manifest.permission.READ_PHONE_STATE;
         // When granted, the SDK is initialized and the entry activity is started. This activity is
-        // not finished.
+        // not finished here, since the SDK's dialogs still use it; it closes when the user comes
+        // back to it.
         if ((activity.getPackageManager().checkPermission(perm,activity.getPackageName())== PackageManager.PERMISSION_GRANTED)) {
             SDKInstace.SDKInitialize(this);
             String entryName = getAppEntry();
@@ -97,6 +119,7 @@ public class SplashActivity extends Activity{
                 checkPermission(this);
             }else {
                 Toast.makeText(this, "您必须允许权限才能进入游戏哦！请退出游戏重新进入", Toast.LENGTH_LONG).show();
+                num = 0; // 重新进入游戏时再次询问两次
                 // Waits 2 s so the toast can be read before the activity finishes. finish runs on
                 // this background thread.
                 new Thread(new Runnable() {

@@ -101,8 +101,7 @@ public class CommonControl {
 			break;
 		}
 		if (isFinish == true) {
-			String aa[] = ErrException.split("\\|");
-			MsgBoxShowFinish(aa[0], aa[1], activity);
+			MsgBoxShowFinish(os[0], os[1], activity);
 		} else {
 			MsgBoxShow(os[0], os[1], activity);
 		}

@@ -66,7 +66,7 @@ public class HttpBizBase {
 				}  
 			}
 			
-			UrlParms=UrlParms+Key+"="+Value+"&";			 
+			UrlParms=UrlParms+Key+"="+(Key=="RoleName"||Key=="DeviceModel"?Value:UrlEncode(Value))+"&";			 
 		}
 		UrlParms=UrlParms+"Sign="+Sgin;
 		return UrlParms;
@@ -99,9 +99,19 @@ public class HttpBizBase {
 					e.printStackTrace();
 				}  
 			}
-			UrlParms=UrlParms+Key+"="+Value+"&";			 
+			UrlParms=UrlParms+Key+"="+(Key=="RoleName"?Value:UrlEncode(Value))+"&";			 
 		}
 		UrlParms=UrlParms+"Sign="+Sgin;
 		return UrlParms;
+	}
+	
+	// 参数值按UTF-8进行URL编码（RoleName、DeviceModel已在上面编码）
+	private static String UrlEncode(String Value)
+	{
+		try {
+			return URLEncoder.encode(String.valueOf(Value),"UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return Value;
+		}
 	}
 }

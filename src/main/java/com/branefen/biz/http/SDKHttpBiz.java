@@ -5,6 +5,7 @@ import com.branefen.core.HttpUntilImpl;
 import com.branefen.core.SDKInstace;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /*
  * 类说明：SDK基础服务请求
@@ -14,7 +15,7 @@ public class SDKHttpBiz extends HttpBizBase {
 	public static void InitSDK(HttpDataCallBack callBack){
 		String subUrl = BaseUrl + "SDKInit.ashx?";
 		HashMap<String, String> params = GetParamsTable();
-		params.put("Version", String.format("%.4f", Float.valueOf(SDKInstace.sEntity.Version)));
+		params.put("Version", String.format(Locale.US, "%.4f", Float.valueOf(SDKInstace.sEntity.Version)));
 		HttpUntilImpl.getStringFromUrl(subUrl+GetParams(params), callBack);
 	}
 	

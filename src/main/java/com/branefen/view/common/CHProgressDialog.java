@@ -61,6 +61,9 @@ public class CHProgressDialog {
 		params3.addRule(RelativeLayout.CENTER_IN_PARENT,layout.getId());
 		layout.addView(p, params3);
 		mainlayout.addView(layout, params2);
+		if (dialog != null) {
+			dialog.dismiss(); // 再次显示时先关闭上一个
+		}
 		dialog = (new android.app.AlertDialog.Builder(activity)).create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

@@ -161,12 +161,15 @@ public class FloatingPanel {
                 	// The release icon stays until LaunchTask finishes and restores the normal
                 	// logo.
                 	btn.setBackgroundDrawable(getLogoDrawable("floating_caohua_logo3.png"));
+                	// 按当前方向重新读取屏幕宽高，旋转后贴边位置仍正确
+                	width = mDisplay.getWidth();
+                	height = mDisplay.getHeight();
                 	//悬浮球移动到边缘
                 	new LaunchTask().execute();
                 	
-                	// width and height are captured once, when the panel is created. In landscape,
-                	// if the captured width is not the larger side, height is used as the
-                	// horizontal span for the half-screen test.
+                	// width and height are read again just above, at each release. In landscape,
+                	// if width is not the larger side, height is used as the horizontal span for
+                	// the half-screen test.
                 	if(context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 						
 						if(wmParams.x < width/2){
@@ -576,6 +579,12 @@ public class FloatingPanel {
 			if(timer!=null){
 				timer.cancel();
 			}        	   
+			// 菜单与提示框随悬浮窗一起关闭，菜单的关闭回调仍在悬浮窗挂着时执行
+			hintTimer.cancel();
+			hint_Window.dismiss();
+			if(pop!=null){
+				pop.dismiss();
+			}
 			mWindowManager.removeView(mFloatLayout);
 			ifShowFloating = false;
 		}

@@ -57,6 +57,12 @@ public class NoticePanel extends BaseFragmentActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		// 公告内容无法解析或为空时不显示公告，同“我知道了”一样解除登录锁
+		if (notices == null || notices.length == 0) {
+			SDKControl.LockLogin=false;
+			finish();
+			return;
+		}
 				
 		// 顶层布局
 		RelativeLayout topLayer = new RelativeLayout(this);
