@@ -132,20 +132,25 @@ public class LoginTest extends SdkTest {
         DBUtilImpl db = new DBUtilImpl(demo);
         db.InsertUser(new UserInfoEntity(7, "olduser1", "x", "", "1000", true));
         db.InsertUser(new UserInfoEntity(8, "olduser2", "y", "", "2000", true));
+        db.InsertUser(new UserInfoEntity(9, "olduser3", "z", "", "3000", true));
         click(demo, "注册登录(界面+快速登录)");
         click(FastLogin.dialog.getWindow().getDecorView(), "切换账号");
         MemberLogin login = next(MemberLogin.class);
 
+        // a row made for the last account is recycled for the first, the one in the field
         root(login).findViewById(105).performClick();
         ListView list = (ListView) ((ViewGroup) popup().getContentView()).getChildAt(0);
-        View row = list.getAdapter().getView(0, null, list);
+        View spare = list.getAdapter().getView(2, null, list);
+        list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(0, spare, list);
         ViewGroup rowLayout = (ViewGroup) ((ViewGroup) row).getChildAt(0);
+        assertEquals("olduser3", ((android.widget.TextView) rowLayout.getChildAt(0)).getText().toString());
         rowLayout.getChildAt(1).performClick();
         confirm();
 
-        assertNull(db.SelectUserInfoForName("olduser2"));
+        assertNull(db.SelectUserInfoForName("olduser3"));
         assertNotNull(db.SelectUserInfoForName("olduser1"));
-        assertEquals("olduser1", edits(root(login)).get(0).getText().toString());
+        assertEquals("olduser2", edits(root(login)).get(0).getText().toString());
     }
 
     @Test
@@ -184,6 +189,7 @@ public class LoginTest extends SdkTest {
         MainActivity demo = demo();
         click(openLogin(demo), "手机注册");
         MobileRegister register = next(MobileRegister.class);
+        register.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         View send = root(register).findViewById(106);
         send.performClick();
         assertEquals("请填写手机号码!", toast());
@@ -243,6 +249,9 @@ public class LoginTest extends SdkTest {
 
         type(root(find), null, null, "Tom & Jerry");
         click(find, "确认提交");
+        assertEquals("恭喜您,找回密码操作成功!", dialogMessage());
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && !(d instanceof android.app.ProgressDialog)).count());
         confirm();
         MemberLogin login = next(MemberLogin.class);
         type(root(login), "lostpwd2", "newpass2");

@@ -67,6 +67,7 @@ public class UserCenterTest extends SdkTest {
 
         assertNotNull(withText(root(center), "200元"));
         assertNotNull(withText(root(center), "账号：richuser"));
+        assertNotNull(withText(root(center), "您的账号：richuser"));
         assertNotNull(withText(root(center), "尚玩玩家"));
         assertNotNull(withText(root(center), "客服QQ:700000001"));
         assertNotNull(withText(root(center), "官方微信:kefu_weixin"));
@@ -224,18 +225,35 @@ public class UserCenterTest extends SdkTest {
 
         clickId(root(next(MemberCenter.class)), 618);
         assertNotNull(withText(root(next(AccountSafeWay.class)), "高"));
+        AccountSafeWay recreated = org.robolectric.Robolectric.buildActivity(AccountSafeWay.class).setup().recreate().get();
+        assertNotNull(withText(root(recreated), "高"));
     }
 
     @Test
     public void personalInfoIsSaved() throws Exception {
         MemberCenter center = openCenter("infouser", "secret1");
+        SDKInstace.uEntity.Email = "info@example.com";
         clickId(root(center), 621);
         ImportInfo info = next(ImportInfo.class);
-        type(root(info), "12", "", "", "");
+        type(root(info), "12", null, "", "");
         click(info, "确认提交");
         assertEquals("请输入正确QQ号码！", toast());
 
-        type(root(info), "123456789", "info@example.com", "李四", "110101199001011234");
+        // a refused or lost submit keeps the details the user already had, and none of the new
+        server.replies.put("UpdateInfo", "-1|资料提交失败");
+        type(root(info), "123456789", null, "李四", "110101199001011234");
+        click(info, "确认提交");
+        assertEquals("资料提交失败", dialogMessage());
+        dialogShown().dismiss();
+        assertEquals("info@example.com", SDKInstace.uEntity.Email);
+        server.online = false;
+        click(info, "确认提交");
+        assertEquals("挤疼偶啦，游戏玩家太多，休息下再玩吧！", dialogMessage());
+        dialogShown().dismiss();
+        assertEquals("", SDKInstace.uEntity.QQ);
+
+        server.replies.clear();
+        server.online = true;
         click(info, "确认提交");
         assertEquals("恭喜您,完善资料操作成功!", dialogMessage());
         assertEquals("123456789", account.qq);

@@ -234,7 +234,7 @@ public class BaseFragment extends Fragment {
 			throws PatternSyntaxException {
 		// Exactly 11 digits: a listed three-digit prefix followed by eight digits. A null str
 		// throws from matcher().
-		String regExp = "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$";
+		String regExp = "^((13[0-9])|(15[0-35-9])|(18[0235-9])|(17[0-8])|(147))\\d{8}$";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(str);
 		return m.matches();

@@ -154,6 +154,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		accountLayout.addView(accountTV, aaa);
 
 		rootLayout.addView(topOperLayout, topOperLayoutParams);
+		rootLayout.addView(accountLayout, accountLayoutParams);
 		if (getIntent() != null) {
 			// The "pwd" int extra defaults to 0, and only the value 3 hides the account text.
 			// Appending "" turns the int into a string for the comparison.

@@ -347,9 +347,6 @@ public class FindPwdByQues extends BaseFragment {
 										loadDialog.cancel();
 										int code = ParseInt.ConvertInt(data, -1);
 										if (code >= 0) {
-											CommonControl.MsgBoxShowFinish("成功",
-													"恭喜您,找回密码操作成功!",
-													getActivity());
 											final AlertDialog.Builder builder = new AlertDialog.Builder(
 													getActivity());
 											builder.setTitle("成功");

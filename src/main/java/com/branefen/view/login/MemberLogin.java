@@ -66,7 +66,8 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {		
 		InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow( getCurrentFocus().getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) // 没有获得焦点的控件时无需隐藏软键盘
+			imm.hideSoftInputFromWindow( getCurrentFocus().getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 		return super.onTouchEvent(event);
 	}
 	private RelativeLayout initView(){	
@@ -435,7 +436,6 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		public View getView(final int pos, View view, ViewGroup viewGroup) {
 		
 			 if (view == null) {
-				 final String account = items.get(pos);	
 				 emailText=new TextView(context);
 				 emailText.setId(201);
 				 emailText.setTextColor(Color.BLACK);
@@ -448,12 +448,16 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 				 deleteButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				 deleteButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				 RelativeLayout deleteButtonRalayout=new RelativeLayout(context);
+				 deleteButtonRalayout.setId(202);
 				 RelativeLayout.LayoutParams deleteButtonRalayoutLP=new  RelativeLayout.LayoutParams(dip2px(60), -1);
 				 deleteButtonRalayoutLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				 deleteButtonRalayout.addView(deleteButton,deleteButtonLayoutParams);
 				 deleteButtonRalayout.setOnClickListener(new OnClickListener() {							
 						@Override
 						public void onClick(View view2) {
+							// 复用的行：位置取自该行当前显示的账号
+							final int pos = (Integer) view2.getTag();
+							final String account = items.get(pos);
 							mPopupWindow.dismiss();
 							new AlertDialog.Builder(context)
 							.setTitle("删除账号").setMessage("亲，你真的要删除示例账户: " + account + "吗？")
@@ -491,7 +495,8 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 				 lineLinearLayout.addView(emailLayout,emailLayoutLayoutParams);
 				view=lineLinearLayout;
 			}
-			emailText.setText(items.get(pos));
+			((TextView) view.findViewById(201)).setText(items.get(pos));
+			view.findViewById(202).setTag(pos);
 		
 			return view;
 		}

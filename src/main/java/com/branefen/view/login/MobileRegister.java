@@ -73,7 +73,8 @@ public class MobileRegister extends BaseFragmentActivity implements
 	@Override
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // 隐藏软键盘
-		imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) // 没有获得焦点的控件时无需隐藏
+			imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return super.onTouchEvent(paramMotionEvent);
 	}
 

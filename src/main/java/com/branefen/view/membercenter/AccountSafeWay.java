@@ -134,7 +134,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
     /**
      * 绑定手机
      */
-    public class BindPhone extends BaseFragment {
+    public static class BindPhone extends BaseFragment {
 
 
         private EditText curragePwdEdit;
@@ -476,6 +476,14 @@ public class AccountSafeWay extends BaseFragmentActivity {
             }
         };
 
+        @Override
+        public void onDestroy() {
+            if (timer != null) {
+                timer.cancel(); // 离开页面时停止倒计时
+            }
+            super.onDestroy();
+        }
+
         public String getText() {
             return text;
         }
@@ -505,7 +513,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
     /**
      * 设置密保问题
      */
-    public class BindEncrypted extends BaseFragment {
+    public static class BindEncrypted extends BaseFragment {
         ArrayList<String> list;
         TextView MyButton;
         EditText newPwdEdit;
@@ -781,7 +789,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
     /**
      * 安全绑定成功界面
      */
-    public class BindSuccess extends BaseFragment {
+    public static class BindSuccess extends BaseFragment {
         ArrayList<String> list;
         TextView MyButton;
         EditText newPwdEdit;
@@ -903,7 +911,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
     /**
      * 将文本前8个字符设为粗体
      */
-    private SpannableString setTextBold(String str) {
+    private static SpannableString setTextBold(String str) {
         SpannableString formatString = new SpannableString(str);
         formatString.setSpan(new StyleSpan(Typeface.BOLD),
                 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

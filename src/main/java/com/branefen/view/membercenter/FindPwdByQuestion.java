@@ -203,8 +203,10 @@ public class FindPwdByQuestion extends BaseFragment {
 								SDKInstace.uEntity.PassWord = PassWord;
 								dbUtil.UpdateUser(SDKInstace.uEntity);
 								CommonControl.MsgBoxShowFinish("成功", "恭喜您,找回密码操作成功!", FindPwdByQuestion.this.getActivity());
-							} else {
+							} else if (result.length > 1) {
 								CommonControl.MsgBoxShow("失败", "原因：" + result[1] + "!", FindPwdByQuestion.this.getActivity());
+							} else {
+								CommonControl.ServerTranErrNOErrCode(FindPwdByQuestion.this.getActivity());
 							}
 						}
 					}

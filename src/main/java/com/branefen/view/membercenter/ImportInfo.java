@@ -357,7 +357,8 @@ public class ImportInfo extends BaseFragmentActivity {
 								Toast.makeText(ImportInfo.this.getApplicationContext(), "请输入正确身份证号码信息！", Toast.LENGTH_SHORT).show();
 							}else{
 								
-								//完善信息
+								//完善信息（提交失败时恢复原有资料）
+								final String[] saved = {SDKInstace.uEntity.QQ, SDKInstace.uEntity.Email, SDKInstace.uEntity.RealName, SDKInstace.uEntity.IDNum};
 								SDKInstace.uEntity.QQ = QQEdit.getText().toString();
 								SDKInstace.uEntity.Email = emailEdit.getText().toString();
 								SDKInstace.uEntity.RealName = nameEdit.getText().toString();
@@ -377,10 +378,10 @@ public class ImportInfo extends BaseFragmentActivity {
 										}
 										else
 										{
-											SDKInstace.uEntity.QQ = "";
-											SDKInstace.uEntity.Email = "";
-											SDKInstace.uEntity.RealName = "";
-											SDKInstace.uEntity.IDNum = "";
+											SDKInstace.uEntity.QQ = saved[0];
+											SDKInstace.uEntity.Email = saved[1];
+											SDKInstace.uEntity.RealName = saved[2];
+											SDKInstace.uEntity.IDNum = saved[3];
 											if(result.indexOf("|")>0)
 											{
 												CommonControl.MsgBoxShow("操作失败", result.split("\\|")[1], ImportInfo.this);
@@ -396,6 +397,10 @@ public class ImportInfo extends BaseFragmentActivity {
 									@Override
 									public void HttpFail(int result) {
 										progressDialog.cancel();
+										SDKInstace.uEntity.QQ = saved[0];
+										SDKInstace.uEntity.Email = saved[1];
+										SDKInstace.uEntity.RealName = saved[2];
+										SDKInstace.uEntity.IDNum = saved[3];
 										CommonControl.ServerTranError(result, ImportInfo.this, false);
 										
 									}
