@@ -41,8 +41,8 @@ public class SdkServer {
     public volatile String payUserType = "w2|z2";
     /** GetPayDisCount: the fixed rate. */
     public volatile String payDisCount = "1";
-    /** A reply a test sets for an API name, answered instead of this stand-in's own. */
-    public final Map<String, String> replies = new ConcurrentHashMap<>();
+    /** A reply a test sets for an API name, answered instead of this stand-in's own (null: 404). */
+    public final Map<String, String> replies = java.util.Collections.synchronizedMap(new HashMap<>());
 
     /** Every API call received, in order: name and its parameters. */
     public final List<Call> calls = new ArrayList<>();

@@ -82,6 +82,15 @@ public class PayTest extends SdkTest {
         assertEquals(0.8f, PayCenter.DisCount, 0.001f);
         assertTrue(PayCenter.CardRuleList.startsWith("{\"CardRuleList\""));
         assertEquals(account.id, PayActionControl.pEntity.UserID);
+
+        // a reply without a rate keeps the last one
+        server.payDisCount = "";
+        SdkServer.Call asked = server.last("GetPayDisCount");
+        reopenPayCentre();
+        idleUntil(() -> server.last("GetPayDisCount") != asked);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0.8f, PayCenter.DisCount, 0.001f);
     }
 
     @Test
@@ -100,8 +109,12 @@ public class PayTest extends SdkTest {
 
     @Test
     public void alipayPaidCallsTheGameAndCloses() throws Exception {
+        server.replies.put("AliQueryOrder", "2|处理中");
+        SdkServer.Call earlier = server.last("AliQueryOrder");
         PayCenter centre = openPayCentre();
         click(centre, "去支付宝付款");
+        idleUntil(() -> server.last("AliQueryOrder") != earlier);
+        server.replies.clear();
         payOnceOrdered();
         assertEquals("支付成功，祝您游戏愉快!", dialogMessage());
         confirm();
@@ -135,6 +148,35 @@ public class PayTest extends SdkTest {
         confirm();
         assertTrue(printed().contains("PayActon Success OrderNo:"));
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void wechatLinkFailureClosesTheLoadingAndSaysWhy() throws Exception {
+        server.replies.put("WPay", null);
+        PayCenter centre = openPayCentre();
+        click(centre, "微信");
+        click(centre, "去微信付款");
+        assertEquals("亲，服务器维护啦，休息下再玩吧！", dialogMessage());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void walletAmountTypedPastTheCapShowsTheCappedPrice() throws Exception {
+        PayCenter centre = openPayCentre();
+        click(centre, "账户余额");
+        View page = centre.getSupportFragmentManager().findFragmentByTag("caohuaFragment").getView();
+        android.widget.TextView amount = page.findViewById(1106);
+        amount.setText("5000");
+        amount.append("0");
+        amount.append("0");
+        assertEquals("100000", amount.getText().toString());
+        assertNotNull(withText(page, "100000元"));
+        assertNotNull(withText(page, "1000000钻石"));
+        amount.setText("1000");
+        amount.append("0");
+        amount.append("0");
+        assertNotNull(withText(page, "100000元"));
     }
 
     @Test
@@ -229,7 +271,8 @@ public class PayTest extends SdkTest {
         String[][] cases = {
                 {"1", "w2", "z2", "AliQueryOrder"}, {"1", "w2", "z1", "SevenQuery"},
                 {"19", "w2", "z2", "WQuery"}, {"19", "w1", "z2", "SevenQuery"},
-                {"7", "w2", "z2", "CardQueryOrderToAccount"}, {"3", "w2", "z2", "QueryOrder"}};
+                {"7", "w2", "z2", "CardQueryOrderToAccount"}, {"3", "w2", "z2", "QueryOrder"},
+                {"2", "w2", "z2", "WSFQuery"}};
         for (String[] c : cases) {
             order.WeixinPayType = c[1];
             order.ZhifubaoPayType = c[2];

@@ -265,7 +265,7 @@ public class PayHttpBiz extends HttpBizBase {
 	}
 	
 	private static void GetYeePayResult(String orderNo,HttpDataCallBack callBack){
-		String subUrl=BaseUrl+"WSFQuery.ashx.ashx?";
+		String subUrl=BaseUrl+"WSFQuery.ashx?";
 		HashMap<String, String> params = GetParamsTable();
 		params.put("OrderNo", orderNo);
 		HttpUntilImpl.getStringFromUrl(subUrl+GetParams(params), callBack,true);

@@ -398,8 +398,8 @@ public class PayBaseFragment extends Fragment
 									Log.i("test", "--->>TranHandler _result=" + _result);
 									// The reply is read as "status|message". A "|" at index 0, or
 									// none at all, counts as no result. A negative status is
-									// failure, 0 is success, 2 returns at once, and any other
-									// status clears the flag so the next tick polls again.
+									// failure, 0 is success, and 2 or any other status clears the
+									// flag so the next tick polls again.
 									if (_result.indexOf("|") > 0)
 									{
 										String[] array = _result.split("\\|");
@@ -487,6 +487,7 @@ public class PayBaseFragment extends Fragment
 										}
 										if (position == 2)
 										{
+											isTraning = false;
 											return;
 										}
 									}
@@ -618,7 +619,8 @@ public class PayBaseFragment extends Fragment
 								progressDialog.cancel();
 								String[] array = _result.split("\\|");
 								// Status "2" means the code was sent and restarts the countdown.
-								// Any other status shows array[1] as the reason.
+								// Any other status shows array[1] as the reason, or the whole reply
+								// when it has no '|'.
 								if (array[0].equals("2"))
 								{
 									InitSendSMS();
@@ -628,7 +630,7 @@ public class PayBaseFragment extends Fragment
 									AlertDialog.Builder dialog = new AlertDialog.Builder(
 											getActivity());
 									dialog.setTitle("发送失败");
-									dialog.setMessage("原因：" + array[1]);
+									dialog.setMessage("原因：" + (array.length > 1 ? array[1] : _result));
 									dialog.setPositiveButton("确定", null);
 									dialog.show();
 								}
@@ -689,7 +691,7 @@ public class PayBaseFragment extends Fragment
 											AlertDialog.Builder dialog = new AlertDialog.Builder(
 													getActivity());
 											dialog.setTitle("发送失败");
-											dialog.setMessage("原因：" + array[1]);
+											dialog.setMessage("原因：" + (array.length > 1 ? array[1] : _result));
 											dialog.setPositiveButton("确定", null);
 											dialog.show();
 										}

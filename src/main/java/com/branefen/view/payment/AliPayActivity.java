@@ -53,12 +53,14 @@ public class AliPayActivity extends Activity {
 				if (url.indexOf("http://"+HttpBizBase.Basepath+"/AliCallBack") == 0) {
 					if(callBack!=null)
 						callBack.Success();
+					progressDialog.cancel();
 					finish();
 					return false;
 				}
 				if (url.indexOf("http://mapi.paysdk.example/?Error") == 0) {
 					if(callBack!=null)
 						callBack.Fail("9999");
+					progressDialog.cancel();
 					finish();
 					return false;
 				}
@@ -68,6 +70,11 @@ public class AliPayActivity extends Activity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
+				// 支付页面无法加载：按支付失败回调并关闭
+				progressDialog.cancel();
+				if(callBack!=null)
+					callBack.Fail("9999");
+				finish();
 			}
 		});
 		

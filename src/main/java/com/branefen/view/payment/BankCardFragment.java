@@ -132,11 +132,12 @@ public class BankCardFragment extends PayBaseFragment {
 						if(moneyText>MIN_MARK){
 						   String min=String.valueOf(MIN_MARK);
 						   moneyEdit.setText(min);
+						   productName.setText(MIN_MARK*10+PayActionControl.pEntity.MName);
 						   
-						 }else if(moneyText<MIN_MARK) {
+						 }else if(moneyText<=MIN_MARK && moneyText>=MAN_MARK) {
 							productName.setText(moneyText*10+PayActionControl.pEntity.MName);
 						 }else if (moneyText<MAN_MARK) {
-							moneyEdit.setText(MAN_MARK);
+							moneyEdit.setText(String.valueOf(MAN_MARK));
 							productName.setText("10"+PayActionControl.pEntity.MName);
 						  }
 						  

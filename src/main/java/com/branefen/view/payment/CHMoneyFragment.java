@@ -133,9 +133,11 @@ public class CHMoneyFragment extends PayBaseFragment {
 						String strF=String.valueOf(MIN_MARK);
 						// setText replaces the whole text, so the watcher runs again with start 0.
 						// The value 100000 then passes both checks below, so that run changes
-						// nothing.
+						// nothing, and the labels are refreshed here.
 						moneyEdit.setText(strF);
-					}else if(intMoey<MIN_MARK)
+						productName.setText((Integer.parseInt(moneyEdit.getText()+"")*10)+PayActionControl.pEntity.MName);
+						payMoneyNum.setText(Integer.parseInt(moneyEdit.getText()+"")+"元");
+					}else if(intMoey<=MIN_MARK && intMoey>=MAN_MARK)
 					{
 						String strF=String.valueOf(MIN_MARK);						
 						// Refreshes both labels for an in-range value, e.g. 25 shows "250" + MName
@@ -144,7 +146,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 						payMoneyNum.setText(Integer.parseInt(moneyEdit.getText()+"")+"元");
 					}else if(intMoey<MAN_MARK)
 					{
-						moneyEdit.setText(1);
+						moneyEdit.setText(String.valueOf(MAN_MARK));
 						productName.setText(10+PayActionControl.pEntity.MName);
 						payMoneyNum.setText(1+"元");
 					}

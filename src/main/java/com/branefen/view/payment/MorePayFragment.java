@@ -969,7 +969,7 @@ public class MorePayFragment extends PayBaseFragment {
 					@Override
 					public void onClick(View v) {
 
-						changeBack(selectImage10);
+						changeBack(selectImage11);
 						katype.setText("完美一卡通");
 						dialog.dismiss();
 						// A handler sets FrpID and PayType from constants and then reloads the

@@ -77,14 +77,18 @@ public class PayCenter extends PayFragment {
       			// is reported as a submit failure.
       			if(content.indexOf('|') > 0)
       			{
-      			  String[] strData = content.split("\\|");
+      			  String[] strData = content.split("\\|", -1);
       		      {
       		    	    // -1 is the fallback value, so only a non-negative flag takes the success
       		    	    // branch; otherwise the second field is shown to the user as the message.
       		    	    int nErrorFlag = ParseInt.ConvertInt(strData[0],-1);
       		    	    if(nErrorFlag >= 0)
       		    	    {
-      		    	    	DisCount = Float.parseFloat(strData[1]);//固定比率 
+      		    	    	try {
+      		    	    		DisCount = Float.parseFloat(strData[1]);//固定比率 
+      		    	    	} catch (NumberFormatException e) {
+      		    	    		// 比率无法解析时保留原值
+      		    	    	}
       		    	    }
       		    	    else
       		              CommonControl.MsgBoxShow("提示",strData[1], PayCenter.this);

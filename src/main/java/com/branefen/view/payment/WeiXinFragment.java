@@ -158,8 +158,9 @@ public class WeiXinFragment extends PayBaseFragment {
 						// 数字键盘的最大值
 						String keyNo = String.valueOf(MIN_MARK);
 						moneyEdit.setText(keyNo);
+						productName.setText(MIN_MARK * 10 + PayActionControl.pEntity.MName);
 
-					} else if (editNo < MIN_MARK) {
+					} else if (editNo <= MIN_MARK && editNo >= MAN_MARK) {
 						String keyNo = String.valueOf(MIN_MARK);
 						productName
 								.setText(Integer
@@ -167,7 +168,7 @@ public class WeiXinFragment extends PayBaseFragment {
 										* 10
 										+ PayActionControl.pEntity.MName);
 					} else if (editNo < MAN_MARK) {
-						moneyEdit.setText(MAN_MARK);
+						moneyEdit.setText(String.valueOf(MAN_MARK));
 						productName
 								.setText("10"
 										+ PayActionControl.pEntity.MName);
@@ -427,14 +428,24 @@ public class WeiXinFragment extends PayBaseFragment {
 																			startActivityForResult(
 																					intent,
 																					1);
+																		} else {
+																			mProgressDialog.dismiss();
+																			CommonControl.MsgBoxShow("操作失败",
+																					vals.length > 1 ? vals[1] : result, getActivity());
 																		}
 																	} catch (Exception e) {
+																		mProgressDialog.dismiss();
+																		CommonControl.MsgBoxShow("操作失败",
+																				"订单提交出现错误", getActivity());
 																	}
 																}
 															}
 
 															public void HttpFail(
 																	int errorCode) {
+																mProgressDialog.dismiss();
+																CommonControl.ServerTranError(errorCode,
+																		getActivity(), false);
 															}
 														},
 														PayActionControl.pEntity.OrderNo,
@@ -471,14 +482,24 @@ public class WeiXinFragment extends PayBaseFragment {
 																			startActivityForResult(
 																					intent,
 																					1);
+																		} else {
+																			mProgressDialog.dismiss();
+																			CommonControl.MsgBoxShow("操作失败",
+																					vals.length > 1 ? vals[1] : result, getActivity());
 																		}
 																	} catch (Exception e) {
+																		mProgressDialog.dismiss();
+																		CommonControl.MsgBoxShow("操作失败",
+																				"订单提交出现错误", getActivity());
 																	}
 																}
 															}
 
 															public void HttpFail(
 																	int errorCode) {
+																mProgressDialog.dismiss();
+																CommonControl.ServerTranError(errorCode,
+																		getActivity(), false);
 															}
 														},
 														PayActionControl.pEntity.OrderNo,

@@ -55,6 +55,12 @@ public class YiBaoPayActivity extends Activity {
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
+				// 支付页面无法加载：按支付失败回调并关闭
+				localDialog.cancel();
+				if (callBack != null) {
+					callBack.Fail("9999");
+				}
+				YiBaoPayActivity.this.finish();
 			}
 
 			@Override
@@ -68,6 +74,7 @@ public class YiBaoPayActivity extends Activity {
 					if (callBack != null) {
 						callBack.Success();
 					}
+					localDialog.cancel();
 					YiBaoPayActivity.this.finish();
 					return false;
 				}
@@ -75,6 +82,7 @@ public class YiBaoPayActivity extends Activity {
 					if (callBack != null) {
 						callBack.Fail("9999");
 					}
+					localDialog.cancel();
 					YiBaoPayActivity.this.finish();
 					return false;
 				}
