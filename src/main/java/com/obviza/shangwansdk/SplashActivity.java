@@ -68,7 +68,7 @@ public class SplashActivity extends Activity{
         // When granted, the SDK is initialized and the entry activity is started. This activity is
         // not finished here, since the SDK's dialogs still use it; it closes when the user comes
         // back to it.
-        if ((activity.getPackageManager().checkPermission(perm,activity.getPackageName())== PackageManager.PERMISSION_GRANTED)) {
+        if (isGranted()) {
             SDKInstace.SDKInitialize(this);
             String entryName = getAppEntry();
             Log.e(TAG,"AppEntry Name:"+entryName);
