@@ -33,12 +33,12 @@ public class SDKInstace {
 					if(_result!=null && _result.length()>0){
 						try {
 							String[] arr = _result.split("\\|");
-							Context.getSharedPreferences("contact", 0).edit().putString("qq", arr[0]).putString("weixin", arr[1]).commit();
+							Context.getSharedPreferences("contact", Activity.MODE_PRIVATE).edit().putString("qq", arr[0]).putString("weixin", arr[1]).commit();
 						} catch (Exception e) {
-							Context.getSharedPreferences("contact", 0).edit().putString("qq", "100000001").putString("weixin","service_account01").commit();
+							Context.getSharedPreferences("contact", Activity.MODE_PRIVATE).edit().putString("qq", "100000001").putString("weixin","service_account01").commit();
 						}
 					}else{
-						Context.getSharedPreferences("contact", 0).edit().putString("qq", "100000001").putString("weixin","service_account01").commit();
+						Context.getSharedPreferences("contact", Activity.MODE_PRIVATE).edit().putString("qq", "100000001").putString("weixin","service_account01").commit();
 					}
 				}
 				
@@ -58,19 +58,19 @@ public class SDKInstace {
 		UserCenterControl.Show(CallBack);
 	}
 	
-	public static void InGame(String ServerInfo,String ServerID,int Degree,String RoleName,HttpDataCallBack CallBack){
+	public static void InGame(String ServerNo,String ServerID,int RoleID,String RoleName,HttpDataCallBack CallBack){
 		uEntity.RoleName = RoleName;
-		uEntity.ServerNo = ServerInfo;
+		uEntity.ServerNo = ServerNo;
 		uEntity.CP_ServerID = ServerID;
-		UserHttpBiz.EnterGame(ServerInfo,ServerID,Degree,RoleName, CallBack);
+		UserHttpBiz.EnterGame(ServerNo,ServerID,RoleID,RoleName, CallBack);
 	}
 	
-	public static void MemberLevelUp(String SeverNo,String ServerID,int Degree,HttpDataCallBack CallBack){
-		UserHttpBiz.UserUpLevel(SeverNo,ServerID,Degree,CallBack);
+	public static void MemberLevelUp(String ServerNo,String RoleName,int Level,HttpDataCallBack CallBack){
+		UserHttpBiz.UserUpLevel(ServerNo,RoleName,Level,CallBack);
 	}
 	
-	public static void PayOperatePanel(String ProductID,String ProductName,int Price,int State,String ExtraInfo,MemberPayCallBack CallBack){
-		PayActionControl.Show(ProductID,ProductName,Price,State,ExtraInfo, CallBack);		
+	public static void PayOperatePanel(String OutPayNo,String ServerNo,int Money,int PMoney,String MName,MemberPayCallBack CallBack){
+		PayActionControl.Show(OutPayNo,ServerNo,Money,PMoney,MName, CallBack);		
 	}
 	
 	public static void MemberLogout(){
