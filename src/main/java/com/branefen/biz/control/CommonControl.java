@@ -22,7 +22,7 @@ public class CommonControl {
 	// 维护|亲，服务器维护啦，休息下再玩吧！
 	private static final String ErrManage = "维护|亲，服务器维护啦，休息下再玩吧！";
 	// 错误提示|亲，解析出现点小问题,休息下再玩吧！
-	private static final String ErrTishiManage = "错误提示|亲，解析出现点小问题,休息下再玩吧！";
+	private static final String ErrParse = "错误提示|亲，解析出现点小问题,休息下再玩吧！";
 
 	/**
 	 * 服务器传输错误
@@ -40,24 +40,24 @@ public class CommonControl {
 			final Activity activity, Boolean isFinish) {
 		if (errcode == -1) {
 			if (errmsg.equals("null") || errmsg.equals("")) {
-				String msgullBB[] = ErrException.split("\\|");
-				MsgBoxCloseGame(msgullBB[0], msgullBB[1], activity);// 关闭
+				String[] parts = ErrException.split("\\|");
+				MsgBoxCloseGame(parts[0], parts[1], activity);// 关闭
 			} else {
-				String aa[] = ErrException.split("\\|");// 显示提示信息
-				MsgBoxShow(aa[0], errmsg, activity);
+				String[] parts = ErrException.split("\\|");// 显示提示信息
+				MsgBoxShow(parts[0], errmsg, activity);
 			}
 		} else {
-			if (isFinish == true) {
+			if (isFinish) {
 				if (errmsg.equals("null") || errmsg.equals("")) {
-					String msgullBB[] = ErrException.split("\\|");
-					MsgBoxCloseGame(msgullBB[0], msgullBB[1], activity);// 关闭
+					String[] parts = ErrException.split("\\|");
+					MsgBoxCloseGame(parts[0], parts[1], activity);// 关闭
 				} else {
-					String aa[] = ErrException.split("\\|");// 关闭游戏
-					MsgBoxCloseGame(aa[0], errmsg, activity);
+					String[] parts = ErrException.split("\\|");// 关闭游戏
+					MsgBoxCloseGame(parts[0], errmsg, activity);
 				}
 			} else {
-				String aa[] = ErrException.split("\\|");// 显示提示信息
-				MsgBoxShow(aa[0], errmsg, activity);
+				String[] parts = ErrException.split("\\|");// 显示提示信息
+				MsgBoxShow(parts[0], errmsg, activity);
 			}
 		}
 	}
@@ -69,8 +69,8 @@ public class CommonControl {
 	 *            activity
 	 */
 	public static void ServerTranErrNOErrCode(Activity activity) {
-		String os[] = ErrTishiManage.split("\\|");
-		MsgBoxShowFinish(os[0], os[1], activity);
+		String[] parts = ErrParse.split("\\|");
+		MsgBoxShowFinish(parts[0], parts[1], activity);
 	}
 
 	/**
@@ -85,25 +85,25 @@ public class CommonControl {
 	 */
 	public static void ServerTranError(int errcode, Activity activity,
 			Boolean isFinish) {
-		String os[];
+		String[] parts;
 		switch (errcode) {
 		case -1:// 解析出现点小问题
-			os = ErrTishiManage.split("\\|");
+			parts = ErrParse.split("\\|");
 			break;
 		case 404:// 服务器维护
-			os = ErrManage.split("\\|");
+			parts = ErrManage.split("\\|");
 			break;
 		case -404:// 服务器拥挤
-			os = ErrBusy.split("\\|");
+			parts = ErrBusy.split("\\|");
 			break;
 		default:// 未知错误
-			os = ErrException.split("\\|");
+			parts = ErrException.split("\\|");
 			break;
 		}
-		if (isFinish == true) {
-			MsgBoxShowFinish(os[0], os[1], activity);
+		if (isFinish) {
+			MsgBoxShowFinish(parts[0], parts[1], activity);
 		} else {
-			MsgBoxShow(os[0], os[1], activity);
+			MsgBoxShow(parts[0], parts[1], activity);
 		}
 	}
 

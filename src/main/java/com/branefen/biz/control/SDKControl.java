@@ -2,7 +2,6 @@ package com.branefen.biz.control;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.branefen.biz.http.SDKHttpBiz;
 import com.branefen.biz.http.UserHttpBiz;
@@ -86,8 +85,8 @@ public class SDKControl {
                     public void HttpSuccess(String OutResult) {
                         try {
                             JSONObject json = new JSONObject(OutResult);
-                            JSONArray jay = json.getJSONArray("NoticeList");
-                            if (jay.length() > 0) {
+                            JSONArray noticeList = json.getJSONArray("NoticeList");
+                            if (noticeList.length() > 0) {
                                 System.out.println("公告" + OutResult);
                                 SDKControl.GameNoticeShow(OutResult);
                             }
@@ -167,9 +166,9 @@ public class SDKControl {
      * @param checkurl 下载地址
      */
     private static void GameUpgrade(String checkurl) {
-        UpgradeUtil uu = new UpgradeUtil(SDKInstace.Context, checkurl);
-        uu.start();
-    };
+        UpgradeUtil upgrade = new UpgradeUtil(SDKInstace.Context, checkurl);
+        upgrade.start();
+    }
 
     /**
      * 游戏新游公告
@@ -177,10 +176,10 @@ public class SDKControl {
      * @param Notice 公告内容
      */
     private static void GameNoticeShow(String Notice) {
-        Intent s = new Intent();
-        s.setClass(SDKInstace.Context, NoticePanel.class);
-        s.putExtra("Content", CommonUntilImpl.EnBase64(Notice));
-        SDKInstace.Context.startActivity(s);
+        Intent intent = new Intent();
+        intent.setClass(SDKInstace.Context, NoticePanel.class);
+        intent.putExtra("Content", CommonUntilImpl.EnBase64(Notice));
+        SDKInstace.Context.startActivity(intent);
     }
 
     /**
@@ -189,10 +188,10 @@ public class SDKControl {
      * @param olduid 旧账号ID
      */
     private static void OLDUserBind(long olduid) {
-        Intent o = new Intent();
-        o.setClass(SDKInstace.Context, QuickRegister.class);
-        o.putExtra("UserID", olduid);
-        SDKInstace.Context.startActivity(o);
+        Intent intent = new Intent();
+        intent.setClass(SDKInstace.Context, QuickRegister.class);
+        intent.putExtra("UserID", olduid);
+        SDKInstace.Context.startActivity(intent);
     }
 
     public static void Close() {

@@ -35,15 +35,11 @@ public class HttpBizBase {
 		parms.put("Times",CommonUntilImpl.GetNowUnixTime());
 		parms.put("SDKVersion","1.21");
 		String UrlParms="";
-		String Sgin="";
+		String Sign="";
 		for (Map.Entry<String, String> entry : parms.entrySet()) { 
-			String Key=entry.getKey();
-			String Value=entry.getValue();
-			UrlParms=UrlParms+Key+"="+Value+"&";
-			Sgin=Sgin+Value;
+			Sign=Sign+entry.getValue();
 		}		
-		Sgin=CommonUntilImpl.GetMD5Code(Sgin+SDKInstace.sEntity.AppKey);//签名：参数值拼接产品key后取MD5
-		UrlParms="";
+		Sign=CommonUntilImpl.GetMD5Code(Sign+SDKInstace.sEntity.AppKey);//签名：参数值拼接产品key后取MD5
 		
 		for (Map.Entry<String, String> entry : parms.entrySet()) { 
 			String Key=entry.getKey();
@@ -68,7 +64,7 @@ public class HttpBizBase {
 			
 			UrlParms=UrlParms+Key+"="+(Key=="RoleName"||Key=="DeviceModel"?Value:UrlEncode(Value))+"&";			 
 		}
-		UrlParms=UrlParms+"Sign="+Sgin;
+		UrlParms=UrlParms+"Sign="+Sign;
 		return UrlParms;
 	}
 	
@@ -78,15 +74,11 @@ public class HttpBizBase {
 		parms.put("Times",CommonUntilImpl.GetNowUnixTime());
 		parms.put("SDKVersion","1.21");
 		String UrlParms="";
-		String Sgin="";
+		String Sign="";
 		for (Map.Entry<String, String> entry : parms.entrySet()) { 
-			String Key=entry.getKey();
-			String Value=entry.getValue();
-			UrlParms=UrlParms+Key+"="+Value+"&";
-			Sgin=Sgin+Value;
+			Sign=Sign+entry.getValue();
 		}		
-		Sgin=CommonUntilImpl.GetMD5Code(Sgin+SDKInstace.sEntity.AppKey);//签名：参数值拼接产品key后取MD5
-		UrlParms="";
+		Sign=CommonUntilImpl.GetMD5Code(Sign+SDKInstace.sEntity.AppKey);//签名：参数值拼接产品key后取MD5
 		
 		for (Map.Entry<String, String> entry : parms.entrySet()) { 
 			String Key=entry.getKey();
@@ -101,7 +93,7 @@ public class HttpBizBase {
 			}
 			UrlParms=UrlParms+Key+"="+(Key=="RoleName"?Value:UrlEncode(Value))+"&";			 
 		}
-		UrlParms=UrlParms+"Sign="+Sgin;
+		UrlParms=UrlParms+"Sign="+Sign;
 		return UrlParms;
 	}
 	

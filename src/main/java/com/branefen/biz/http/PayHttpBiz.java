@@ -182,10 +182,10 @@ public class PayHttpBiz extends HttpBizBase {
 		HttpUntilImpl.getStringFromUrl(subUrl+GetEnterGameParams(params), callBack);
 	}
 	
-	public static void CardQueryOrderToAccount(String orerNo,HttpDataCallBack callBack){
+	public static void CardQueryOrderToAccount(String orderNo,HttpDataCallBack callBack){
 		String subUrl = BaseUrl + "CardQueryOrderToAccount.ashx?";
 		HashMap<String, String> params = GetParamsTable();
-		params.put("OrderNo",orerNo);
+		params.put("OrderNo",orderNo);
 		HttpUntilImpl.getStringFromUrl(subUrl+GetEnterGameParams(params), callBack);
 	}
 	/**

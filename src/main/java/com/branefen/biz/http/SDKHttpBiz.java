@@ -15,7 +15,7 @@ public class SDKHttpBiz extends HttpBizBase {
 	public static void InitSDK(HttpDataCallBack callBack){
 		String subUrl = BaseUrl + "SDKInit.ashx?";
 		HashMap<String, String> params = GetParamsTable();
-		params.put("Version", String.format(Locale.US, "%.4f", Float.valueOf(SDKInstace.sEntity.Version)));
+		params.put("Version", String.format(Locale.US, "%.4f", SDKInstace.sEntity.Version));
 		HttpUntilImpl.getStringFromUrl(subUrl+GetParams(params), callBack);
 	}
 	
