@@ -24,7 +24,7 @@ public class DBUtilImpl {
 		}
 
 		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVerion, int newVersion) {
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 		}
 	}
@@ -38,8 +38,8 @@ public class DBUtilImpl {
 	 */
 	public List<UserInfoEntity> SelectAll(){
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "Select * From user_info order by logindate desc";
-		Cursor cursor = sql.rawQuery(sql3,null);
+		String query = "Select * From user_info order by logindate desc";
+		Cursor cursor = sql.rawQuery(query,null);
 		List<UserInfoEntity> list = new ArrayList<UserInfoEntity>();
 		while (cursor.moveToNext()) {
 			UserInfoEntity entity = new UserInfoEntity();
@@ -70,8 +70,8 @@ public class DBUtilImpl {
 	 */
 	public int GetTotalDevcieUser(){
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "Select count(*) as count From user_info where name like ?";
-		Cursor cursor = sql.rawQuery(sql3, new String[]{"%"+String.valueOf(SDKInstace.sEntity.DeviceID).toLowerCase()+"%"});
+		String query = "Select count(*) as count From user_info where name like ?";
+		Cursor cursor = sql.rawQuery(query, new String[]{"%"+String.valueOf(SDKInstace.sEntity.DeviceID).toLowerCase()+"%"});
 		cursor.moveToFirst();
 		int count = cursor.getInt(cursor.getColumnIndex("count"));
 		cursor.close();
@@ -84,8 +84,8 @@ public class DBUtilImpl {
 	public UserInfoEntity GetLastLoginUser(){
 		UserInfoEntity result = null;
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "Select * From user_info order by logindate desc limit 1";
-		Cursor cursor = sql.rawQuery(sql3,null);
+		String query = "Select * From user_info order by logindate desc limit 1";
+		Cursor cursor = sql.rawQuery(query,null);
 		if (cursor.moveToFirst()) {
 			result = new UserInfoEntity();
 			result.UserID = cursor.getLong(cursor
@@ -115,8 +115,8 @@ public class DBUtilImpl {
 	 */
 	public UserInfoEntity SelectUserInfoForName(String userName){
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "select * from user_info where name = ?";
-		Cursor cursor = sql.rawQuery(sql3, new String[]{userName.toLowerCase()});
+		String query = "select * from user_info where name = ?";
+		Cursor cursor = sql.rawQuery(query, new String[]{userName.toLowerCase()});
 		UserInfoEntity result = null;
 		if (cursor.moveToFirst()) {
 			result = new UserInfoEntity();
@@ -145,8 +145,8 @@ public class DBUtilImpl {
 	public boolean CheckUserForId(String id){
 		boolean result = false;
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "select * from user_info where id = ?";
-		Cursor cursor = sql.rawQuery(sql3, new String[]{id});
+		String query = "select * from user_info where id = ?";
+		Cursor cursor = sql.rawQuery(query, new String[]{id});
 		if (cursor.moveToFirst()) {
 			result = true;
 		}
@@ -158,8 +158,8 @@ public class DBUtilImpl {
 	public boolean CheckUserInfoForName(String name){
 		boolean result = false;
 		SQLiteDatabase sql = db.getReadableDatabase();
-		String sql3 = "select * from user_info where name = ?";
-		Cursor cursor = sql.rawQuery(sql3, new String[]{name.toLowerCase()});
+		String query = "select * from user_info where name = ?";
+		Cursor cursor = sql.rawQuery(query, new String[]{name.toLowerCase()});
 		if (cursor.moveToFirst()) {
 			result = true;
 		}

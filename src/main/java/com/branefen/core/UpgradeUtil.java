@@ -29,8 +29,7 @@ public class UpgradeUtil {
 	public static final String APK_NAME = "CH_GAMEUPDATE_" + SDKInstace.sEntity.AppID+".apk";
 	private int length;
 	private ProgressDialog pd;
-	private int wanchengdu;
-	private int jiDuNum = 0;
+	private int downloaded;
 	private static int MAX_PROGRESS = 100;
 
 	public UpgradeUtil(Context context, String downloadUrl) {
@@ -102,9 +101,9 @@ public class UpgradeUtil {
 					int len;
 					while ((len = is.read(buffer)) > 0) {
 						fos.write(buffer, 0, len);
-						wanchengdu = wanchengdu + len; // 计算完成数
+						downloaded = downloaded + len; // 计算完成数
 					}
-					sleep(100l); // 休息一小会
+					sleep(100L); // 休息一小会
 					handler.sendEmptyMessage(2); // 完成关闭dialog
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -145,13 +144,13 @@ public class UpgradeUtil {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: // 更新
-				double d = (double) wanchengdu / length;
+				double d = (double) downloaded / length;
 				int w = (int) (d * 100);
 				if (length > 0) { // 服务器未给出长度（-1）时无法计算进度
 					pd.setProgress(w);
 				}
 
-				System.out.println("wanchengdu: " + wanchengdu);
+				System.out.println("wanchengdu: " + downloaded);
 				System.out.println("下载进度:" + w + "%");
 				break;
 
