@@ -64,7 +64,7 @@ public class CHProgressDialog {
 		if (dialog != null) {
 			dialog.dismiss(); // 再次显示时先关闭上一个
 		}
-		dialog = (new android.app.AlertDialog.Builder(activity)).create();
+		dialog = new AlertDialog.Builder(activity).create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		Window window = dialog.getWindow();

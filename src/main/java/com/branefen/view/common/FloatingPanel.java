@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -42,7 +43,6 @@ public class FloatingPanel {
 	 */
 	private static boolean ifShowFloating = false;
 	private static final int MATCH_PARENT = -1;
-	private static final int WRAP_CONTENT = -2;
 	private LinearLayout mFloatLayout;
 	private WindowManager.LayoutParams wmParams;
 	private WindowManager mWindowManager;
@@ -86,7 +86,7 @@ public class FloatingPanel {
 
 		wmParams = new WindowManager.LayoutParams();  
 		wmParams.type = LayoutParams.TYPE_APPLICATION;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE |LayoutParams.FLAG_NOT_TOUCH_MODAL;       
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;   
 		wmParams.x = width;
@@ -108,8 +108,6 @@ public class FloatingPanel {
 		RelativeLayout.LayoutParams btn_LorRp = getRLayoutParams(dip2px(40),dip2px(40));
 		btn_LorR.setVisibility(View.GONE);
 		
-		// context2 holds the same activity as context. The touch and handler code read it.
-		this.context2 = context;
 		btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -170,25 +168,25 @@ public class FloatingPanel {
                 	// width and height are read again just above, at each release. In landscape,
                 	// if width is not the larger side, height is used as the horizontal span for
                 	// the half-screen test.
-                	if(context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
+                	if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 						
 						if(wmParams.x < width/2){
-		                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
+		                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
 		                }else{
-		                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
+		                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
 		                }
 					}else {
 						if(width > height){
 							if(wmParams.x < width/2){
-			                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
+			                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
 			                }else{
-			                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
+			                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
 			                }
 						}else {
 							if(wmParams.x < height/2){
-			                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
+			                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimleft", "anim", context.getPackageName()));
 			                }else{
-			                	anim = AnimationUtils.loadAnimation(context2, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
+			                	anim = AnimationUtils.loadAnimation(context, context.getResources().getIdentifier("scrollanimright", "anim", context.getPackageName()));
 			                }
 						}
 					}
@@ -278,7 +276,6 @@ public class FloatingPanel {
 	}
 	
 	
-	Activity context2;
 	/**
 	 * Runs on the thread that built this instance, which must have a Looper. Timer threads only
 	 * post messages here, so all view changes happen on this thread.
@@ -292,7 +289,7 @@ public class FloatingPanel {
 			   btn.setVisibility(View.GONE);
 			   btn_LorR.setVisibility(View.VISIBLE);
 			   
-			   if(context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
+			   if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 				   if(wmParams.x < width/2){
 					wmParams.x = 0;
 	                	btn_LorR.setBackgroundDrawable(getLogoDrawable("floating_caohua_logo2l.png"));
@@ -378,8 +375,6 @@ public class FloatingPanel {
 
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.HORIZONTAL);
-		
-		getLLayoutParams(dip2px(30),dip2px(30));
 		
 		int layout_width = dip2px(22);
 		int layout_height = dip2px(30);
