@@ -12,7 +12,7 @@ public class SWSDKExtension  extends BaseExtension{
      * Every context type string gets the same shared context.
      */
     @Override
-    public FREContext createContext(String s) {
+    public FREContext createContext(String contextType) {
         Log.d(TAG,"enter createContext:");
         return SWSDKContext.getInstance();
     }

@@ -20,7 +20,7 @@ public class SplashActivity extends Activity{
     /**
      * Static count of permission requests in this process, reset to 0 on grant and on giving up.
      */
-    private static int num = 0;
+    private static int requestCount = 0;
     private static final String TAG = "SplashActivity";
 
     @Override
@@ -76,15 +76,15 @@ public class SplashActivity extends Activity{
                 return;
             }
             try {
-                Class<?> AppEntry = Class.forName(entryName);
-                Intent intent = new Intent(this, AppEntry);
+                Class<?> entryClass = Class.forName(entryName);
+                Intent intent = new Intent(this, entryClass);
                 startActivity(intent);
             } catch (ClassNotFoundException e) {
                 // A missing entry class is only printed, and the splash stays on screen.
                 e.printStackTrace();
             }
         } else {
-            num++;
+            requestCount++;
             // Request code 1 is the one matched in onRequestPermissionsResult.
             activity.requestPermissions(new String[]{perm},1);
         }
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity{
             // grantResults is empty when the request was interrupted, which counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意授权
-                num=0;
+                requestCount=0;
                 Log.e(TAG, "onRequestPermissionsResult: 申请权限已允许");
 
                 SDKInstace.SDKInitialize(this);
@@ -106,20 +106,20 @@ public class SplashActivity extends Activity{
                     return;
                 }
                 try {
-                    Class<?> AppEntry = Class.forName(entryName);
-                    Intent intent = new Intent(this, AppEntry);
+                    Class<?> entryClass = Class.forName(entryName);
+                    Intent intent = new Intent(this, entryClass);
                     startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
 
-            } else if(num<2){
-                // First denial: num is 1, so the request is repeated and num becomes 2. A second
-                // denial falls through to the exit branch below.
+            } else if(requestCount<2){
+                // First denial: requestCount is 1, so the request is repeated and requestCount
+                // becomes 2. A second denial falls through to the exit branch below.
                 checkPermission(this);
             }else {
                 Toast.makeText(this, "您必须允许权限才能进入游戏哦！请退出游戏重新进入", Toast.LENGTH_LONG).show();
-                num = 0; // 重新进入游戏时再次询问两次
+                requestCount = 0; // 重新进入游戏时再次询问两次
                 // Waits 2 s so the toast can be read before the activity finishes. finish runs on
                 // this background thread.
                 new Thread(new Runnable() {
