@@ -1,7 +1,7 @@
 package com.branefen.callback;
 
 public abstract class MemberLoginCallBack {
-	public abstract void Success(long MemberID, String MemberName);
+	public abstract void Success(long MemberID, String Token);
 
 	public abstract void Canel();
 
