@@ -158,14 +158,14 @@ public class BaseFragment extends Fragment {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay() {
+	protected int getScreenWidth() {
 		return getActivity().getWindowManager().getDefaultDisplay().getWidth();
 	}
 
-	protected int setFontSize(int num) {
+	protected int getFontSize(int num) {
 		// Integer division runs before Math.ceil, so the result rounds down. For example, 1080 px
 		// wide with num 50 gives 21. A num of 0 throws ArithmeticException.
-		return (int) Math.ceil((setDefaultDisplay() / num));
+		return (int) Math.ceil((getScreenWidth() / num));
 	}
 
 	/**
@@ -173,9 +173,9 @@ public class BaseFragment extends Fragment {
 	 * 
 	 * @return
 	 */
-	protected int setLogoFontSize() {
+	protected int getLogoFontSize() {
 		// With a 1080 px wide screen: 1080 / 32 = 33, not 34.
-		return (int) Math.ceil((setDefaultDisplay() / 32));
+		return (int) Math.ceil((getScreenWidth() / 32));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class BaseFragment extends Fragment {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
@@ -197,7 +197,7 @@ public class BaseFragment extends Fragment {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay3() {
+	protected int getMetricsWidth() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);

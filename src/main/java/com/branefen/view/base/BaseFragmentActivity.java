@@ -53,7 +53,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		RelativeLayout topOperLayout = new RelativeLayout(this);// 操作栏Layout
 		topOperLayout.setId(101);
 		RelativeLayout.LayoutParams topOperLayoutParams = new RelativeLayout.LayoutParams(
-				MATCH_PARENT, setDefaultDisplay2() / 13);
+				MATCH_PARENT, getScreenHeight() / 13);
 		topOperLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		// -------------------返回按钮--------------------
@@ -94,7 +94,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		centerTextView.setTextColor(Color.WHITE);
 		// setTextSize(int) is in sp, scaled from screen width. For example, 1080 px / 50 gives 21
 		// sp.
-		centerTextView.setTextSize(setFontSize(50));
+		centerTextView.setTextSize(getFontSize(50));
 		RelativeLayout.LayoutParams centerTextViewParams = new RelativeLayout.LayoutParams(
 				WRAP_CONTENT, WRAP_CONTENT);
 		// 设置控件在父布局中居中
@@ -107,10 +107,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 		returnGameButton.setBackgroundDrawable(getLogoDrawable("return.png"));
 		returnGameButton.setText("返回游戏");
 		returnGameButton.setTextColor(Color.WHITE);
-		returnGameButton.setTextSize(setFontSize(55));
+		returnGameButton.setTextSize(getFontSize(55));
 
 		RelativeLayout.LayoutParams returnGameButtonParams = new RelativeLayout.LayoutParams(
-				WRAP_CONTENT, setDefaultDisplay2() / 13 * 2 / 3);
+				WRAP_CONTENT, getScreenHeight() / 13 * 2 / 3);
 		returnGameButtonParams.rightMargin=dip2px(10);
 		returnGameButton.setPadding(dip2px(10), 0, dip2px(10), 0);
 		// 设置任务按钮居中对齐
@@ -304,7 +304,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay() {
+	protected int getScreenWidth() {
 		return getWindowManager().getDefaultDisplay().getWidth();
 	}
 
@@ -321,17 +321,17 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 
 	 * @return
 	 */
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int winH = metrics.heightPixels;
 		return winH;
 	}
 
-	protected int setFontSize(int num) {
+	protected int getFontSize(int num) {
 		// Same integer division as the fragment version: 1080 / 55 gives 19 even though the exact
 		// value is 19.6.
-		return (int) Math.ceil((setDefaultDisplay() / num));
+		return (int) Math.ceil((getScreenWidth() / num));
 	}
 
 	/**
@@ -384,21 +384,21 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * These fixed sizes do not scale with the screen, unlike setFontSize(int).
+	 * These fixed sizes do not scale with the screen, unlike getFontSize(int).
 	 */
-	protected int setFontSize() {
+	protected int getFontSize() {
 		return 15;
 	}
 
-	protected int setFontSize2() {
+	protected int getFontSize2() {
 		return 12;
 	}
 
-	protected int setFontSize3() {
+	protected int getFontSize3() {
 		return 10;
 	}
 
-	protected int setFontSize4() {
+	protected int getFontSize4() {
 		return 8;
 	}
 
@@ -407,7 +407,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 
 	 * @return
 	 */
-	protected int setLogoFontSize() {
+	protected int getLogoFontSize() {
 		return 30;
 	}
 }

@@ -250,31 +250,31 @@ public class PayBaseFragment extends Fragment
 	}); 
 	}
 	
-	protected int setDefaultDisplay()
+	protected int getScreenWidth()
 	{
 		WindowManager wm = this.getActivity().getWindowManager();  
 		int scrWidth = wm.getDefaultDisplay().getWidth(); 
 		return scrWidth;
 	}
 	
-	protected int setFontSize(int bit)
+	protected int getFontSize(int bit)
 	{
-		int witdh=setDefaultDisplay();
+		int witdh=getScreenWidth();
 		// witdh/bit is integer division done before ceil, so the size is floored: 1080/40 = 27,
 		// 1080/60 = 18. A bit of 0 throws ArithmeticException.
 		int fontSize=(int) Math.ceil(witdh/bit);
 		return fontSize;
 	}
 	
-	protected int setLogoFontSize()
+	protected int getLogoFontSize()
 	{
-		int witdh=setDefaultDisplay();
+		int witdh=getScreenWidth();
 		// On a 1080-pixel width this gives 33, because the .75 is dropped before ceil.
 		int fontSize=(int) Math.ceil(witdh/32);
 		return fontSize;
 	}
 	
-	protected int setDefaultDisplay2()
+	protected int getScreenHeight()
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -282,7 +282,7 @@ public class PayBaseFragment extends Fragment
 		return screenHeight;
 	}
 
-	protected int setDefaultDisplay3()
+	protected int getMetricsWidth()
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -533,7 +533,7 @@ public class PayBaseFragment extends Fragment
 		TextView tipTitle = new TextView(getActivity());
 		tipTitle.setId(1401);
 		tipTitle.setText("短信验证码");
-		tipTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(40));
+		tipTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
 		tipTitle.setTextColor(Color.parseColor("#3baa24"));
 		RelativeLayout.LayoutParams paramTitle = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -570,7 +570,7 @@ public class PayBaseFragment extends Fragment
 		// Needs a phone of at least 7 characters. For 13812345678 the text shows 138****5678.
 		tipText.setText(".短信验证码已下发至" + phone.substring(0, 3) + "****"
 				+ phone.substring(7));
-		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(60));
+		tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(60));
 		RelativeLayout.LayoutParams paramTipText = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramTipText.addRule(RelativeLayout.BELOW, Horizontal1.getId());

@@ -44,17 +44,17 @@ public class PayFragment extends FragmentActivity {
 		return new BitmapDrawable(getResources(), mp);
 	}
 
-	protected int setFontSize(int bit) {
-		return (int) Math.ceil(setDefaultDisplay3() / bit);
+	protected int getFontSize(int bit) {
+		return (int) Math.ceil(getMetricsWidth() / bit);
 	}
 
 	//屏幕高
-	protected int setDefaultDisplay2() {
+	protected int getScreenHeight() {
 		return getMetrics().heightPixels;
 	}
 
 	//屏幕宽
-	protected int setDefaultDisplay3() {
+	protected int getMetricsWidth() {
 		return getMetrics().widthPixels;
 	}
 

@@ -67,7 +67,7 @@ public class NoticePanel extends BaseFragmentActivity implements
 		// 顶层布局
 		RelativeLayout topLayer = new RelativeLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				setDefaultDisplay() * 3 / 4, setDefaultDisplay2() * 3 / 4);
+				getScreenWidth() * 3 / 4, getScreenHeight() * 3 / 4);
 		topLayer.setId(101);
 		topLayer.setGravity(Gravity.CENTER);
 		 
@@ -114,7 +114,7 @@ public class NoticePanel extends BaseFragmentActivity implements
 		LinearLayout blank = new LinearLayout(this);
 		blank.setBackgroundDrawable(getInputDrawable2());
 		LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() * 3 / 4
+				LayoutParams.MATCH_PARENT, getScreenHeight() * 3 / 4
 						- dip2px(95));
 		p1.setMargins(0, dip2px(8), 0, dip2px(8));
 		LinearLayout.LayoutParams ly_params4 = new LinearLayout.LayoutParams(
@@ -147,7 +147,7 @@ public class NoticePanel extends BaseFragmentActivity implements
 		btn.setBackgroundColor(Color.parseColor("#ec811a"));
 		btn.setId(105);
 		btn.setOnClickListener(this);
-		btn.setTextSize(setFontSize());
+		btn.setTextSize(getFontSize());
 		btn.setText("我知道了");
 		btn.setTextColor(Color.WHITE);
 		ly_params5.addRule(RelativeLayout.BELOW, webView.getId());

@@ -61,7 +61,7 @@ public class FindPassword extends BaseFragmentActivity {
         findPasswordByMessageBtn.setId(201);
         findPasswordByMessageBtn.setText("短信找回");
         findPasswordByMessageBtn.setTextColor(Color.WHITE);
-        findPasswordByMessageBtn.setTextSize(setFontSize(60));
+        findPasswordByMessageBtn.setTextSize(getFontSize(60));
         LinearLayout.LayoutParams findPasswordByMessageBtnLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both tabs use MATCH_PARENT with weight 1, so the row is split equally between them.
         findPasswordByMessageBtnLayoutParams.weight = 1;
@@ -86,7 +86,7 @@ public class FindPassword extends BaseFragmentActivity {
         findPasswordBySecurityQuestionBtn = new Button(this);
         findPasswordBySecurityQuestionBtn.setId(202);
         findPasswordBySecurityQuestionBtn.setText("密保找回");
-        findPasswordBySecurityQuestionBtn.setTextSize(setFontSize(60));
+        findPasswordBySecurityQuestionBtn.setTextSize(getFontSize(60));
         findPasswordBySecurityQuestionBtn.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams findPasswordBySecurityQuestionBtnLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findPasswordBySecurityQuestionBtnLayoutParams.weight = 1;
@@ -117,7 +117,7 @@ public class FindPassword extends BaseFragmentActivity {
         findPasswordText = new TextView(this);
         findPasswordText.setId(204);
         findPasswordText.setText(getClickableSpan());
-        findPasswordText.setTextSize(setFontSize(60));
+        findPasswordText.setTextSize(getFontSize(60));
         findPasswordText.setTextColor(Color.parseColor("#666666"));
         // Without LinkMovementMethod, the Clickable spans in this text never receive taps.
         findPasswordText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -171,7 +171,7 @@ public class FindPassword extends BaseFragmentActivity {
                 // Swaps in the other tip so its first link always points at the tab not being
                 // shown.
                 findPasswordText.setText(getClickableSpan2());
-                findPasswordText.setTextSize(setFontSize(60));
+                findPasswordText.setTextSize(getFontSize(60));
                 changeBg(findPasswordBySecurityQuestionBtn);
                 findPasswordByMessageBtn.setTextColor(Color.parseColor("#f0831a"));
                 findPasswordBySecurityQuestionBtn.setTextColor(Color.WHITE);
@@ -212,7 +212,7 @@ public class FindPassword extends BaseFragmentActivity {
                 transaction = manager.beginTransaction();
                 findPasswordText.setVisibility(View.VISIBLE);
                 findPasswordText.setText(getClickableSpan());
-                findPasswordText.setTextSize(setFontSize(60));
+                findPasswordText.setTextSize(getFontSize(60));
                 changeBg(findPasswordByMessageBtn);
                 findPasswordByMessageBtn.setTextColor(Color.WHITE);
                 findPasswordBySecurityQuestionBtn.setTextColor(Color.parseColor("#f0831a"));

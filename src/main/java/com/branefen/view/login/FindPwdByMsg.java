@@ -75,7 +75,7 @@ public class FindPwdByMsg extends BaseFragment {
 		findPasswordByMessageText.setId(402);
 		findPasswordByMessageText.setText("短信找回密码");
 		
-		findPasswordByMessageText.setTextSize(setFontSize(50));
+		findPasswordByMessageText.setTextSize(getFontSize(50));
 		findPasswordByMessageText.setTextColor(Color.WHITE);
 		TextPaint tp =  findPasswordByMessageText.getPaint(); 
 		tp.setFakeBoldText(true);
@@ -93,11 +93,11 @@ public class FindPwdByMsg extends BaseFragment {
 		gameAccountEdit=new EditText(getActivity());
 		gameAccountEdit.setId(404);
 		gameAccountEdit.setSingleLine(true);
-		gameAccountEdit.setTextSize(setFontSize(60));
+		gameAccountEdit.setTextSize(getFontSize(60));
 		gameAccountEdit.setHint("手机注册用户请输入手机号码");
 		gameAccountEdit.setTextColor(0xffffffff);
 		gameAccountEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
-		gameAccountEdit.setPadding(dip2px((setDefaultDisplay3()/30)*3+5), dip2px(10),dip2px(0),dip2px(10));
+		gameAccountEdit.setPadding(dip2px((getMetricsWidth()/30)*3+5), dip2px(10),dip2px(0),dip2px(10));
 		gameAccountEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//游戏账号输入框配置信息
 		LinearLayout.LayoutParams gameAccountEditParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -111,7 +111,7 @@ public class FindPwdByMsg extends BaseFragment {
 		TextView gameAccountText=new TextView(getActivity());
 		gameAccountText.setId(405);
 		gameAccountText.setText("游戏账号：");
-		gameAccountText.setTextSize(setFontSize(60));
+		gameAccountText.setTextSize(getFontSize(60));
 		gameAccountText.setTextColor(0xffffffff);
 		gameAccountText.setPadding(dip2px(20),dip2px(10),dip2px(0), dip2px(10));
 		//游戏账号输入框前文字配置信息
@@ -138,7 +138,7 @@ public class FindPwdByMsg extends BaseFragment {
 		TextView phoneNumberText=new TextView(getActivity());
 		phoneNumberText.setId(408);
 		phoneNumberText.setText("手  机  号：");
-		phoneNumberText.setTextSize(setFontSize(60));
+		phoneNumberText.setTextSize(getFontSize(60));
 		phoneNumberText.setTextColor(0xffffffff);
 		phoneNumberText.setPadding(dip2px(20), dip2px(10), dip2px(0), dip2px(10));
 		//手机号输入框前文字说明配置信息
@@ -148,7 +148,7 @@ public class FindPwdByMsg extends BaseFragment {
 		phoneNumberEdit=new EditText(getActivity());
 		phoneNumberEdit.setId(407);
 		phoneNumberEdit.setSingleLine(true);
-		phoneNumberEdit.setTextSize(setFontSize(60));
+		phoneNumberEdit.setTextSize(getFontSize(60));
 		phoneNumberEdit.setPadding(dip2px(-1), dip2px(10),0, dip2px(10));
 		phoneNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		phoneNumberEdit.setHint("请输入手机号码");
@@ -163,7 +163,7 @@ public class FindPwdByMsg extends BaseFragment {
 		sendValidatedCodeBtn.setId(419);
 		sendValidatedCodeBtn.setText("发送验证码");
 		sendValidatedCodeBtn.setPadding(dip2px(5), dip2px(5), dip2px(5), dip2px(5));
-		sendValidatedCodeBtn.setTextSize(setFontSize(60));
+		sendValidatedCodeBtn.setTextSize(getFontSize(60));
 		sendValidatedCodeBtn.setTextColor(Color.WHITE);
 		sendValidatedCodeBtn.setBackgroundDrawable(getLogoDrawable("return.png"));
 		//发送验证码按钮配置
@@ -187,12 +187,12 @@ public class FindPwdByMsg extends BaseFragment {
 		validatedCodeEdit=new EditText(getActivity());
 		validatedCodeEdit.setId(410);
 		validatedCodeEdit.setSingleLine(true);
-		validatedCodeEdit.setTextSize(setFontSize(60));
+		validatedCodeEdit.setTextSize(getFontSize(60));
 		validatedCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		validatedCodeEdit.setHint("请输入收到的短信验证码");
 		validatedCodeEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		validatedCodeEdit.setTextColor(0xffffffff);
-		validatedCodeEdit.setPadding(dip2px((setDefaultDisplay3()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
+		validatedCodeEdit.setPadding(dip2px((getMetricsWidth()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
 		validatedCodeEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//验证码输入框配置信息
 		LinearLayout.LayoutParams validatedCodeEditParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -206,7 +206,7 @@ public class FindPwdByMsg extends BaseFragment {
 		TextView validatedCodeText=new TextView(getActivity());
 		validatedCodeText.setId(411);
 		validatedCodeText.setText("验  证  码：");
-		validatedCodeText.setTextSize(setFontSize(60));
+		validatedCodeText.setTextSize(getFontSize(60));
 		validatedCodeText.setTextColor(0xffffffff);
 		validatedCodeText.setPadding(dip2px(20), dip2px(10), dip2px(10), dip2px(0));
 		//验证码输入框前文字说明配置信息
@@ -227,12 +227,12 @@ public class FindPwdByMsg extends BaseFragment {
 		newPwdEdit=new EditText(getActivity());
 		newPwdEdit.setId(413);
 		newPwdEdit.setSingleLine(true);
-		newPwdEdit.setTextSize(setFontSize(60));
+		newPwdEdit.setTextSize(getFontSize(60));
 		newPwdEdit.setHint("请输入新密码");
 		newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPwdEdit.setTextColor(0xffffffff);
 		newPwdEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
-		newPwdEdit.setPadding(dip2px((setDefaultDisplay3()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
+		newPwdEdit.setPadding(dip2px((getMetricsWidth()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
 		newPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//新密码输入框配置信息
 		LinearLayout.LayoutParams newPwdEditParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -246,7 +246,7 @@ public class FindPwdByMsg extends BaseFragment {
 		TextView newPwdText=new TextView(getActivity());
 		newPwdText.setId(414);
 		newPwdText.setText("新  密  码：");
-		newPwdText.setTextSize(setFontSize(60));
+		newPwdText.setTextSize(getFontSize(60));
 		newPwdText.setTextColor(0xffffffff);
 		newPwdText.setPadding(dip2px(20),dip2px(10),dip2px(0), dip2px(10));
 		//新密码输入框前文字说明配置信息
@@ -267,12 +267,12 @@ public class FindPwdByMsg extends BaseFragment {
 		confirmPasswordEdit=new EditText(getActivity());
 		confirmPasswordEdit.setId(416);
 		confirmPasswordEdit.setSingleLine(true);
-		confirmPasswordEdit.setTextSize(setFontSize(60));
+		confirmPasswordEdit.setTextSize(getFontSize(60));
 		confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPasswordEdit.setHint("请再次输入密码，与新密码一致");
 		confirmPasswordEdit.setTextColor(0xffffffff);
 		confirmPasswordEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
-		confirmPasswordEdit.setPadding(dip2px((setDefaultDisplay3()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
+		confirmPasswordEdit.setPadding(dip2px((getMetricsWidth()/30)*3+5), dip2px(10),dip2px(0), dip2px(10));
 		confirmPasswordEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//确认密码输入框配置信息
 		LinearLayout.LayoutParams confirmPasswordEditParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -286,7 +286,7 @@ public class FindPwdByMsg extends BaseFragment {
 		TextView confirmPasswordText=new TextView(getActivity());
 		confirmPasswordText.setId(417);
 		confirmPasswordText.setText("确认密码：");
-		confirmPasswordText.setTextSize(setFontSize(60));
+		confirmPasswordText.setTextSize(getFontSize(60));
 		confirmPasswordText.setTextColor(0xffffffff);
 		confirmPasswordText.setPadding(dip2px(20), dip2px(10),dip2px(0), dip2px(10));
 		//确认密码输入框前文字说明配置信息
@@ -301,7 +301,7 @@ public class FindPwdByMsg extends BaseFragment {
 		submit.setId(418);
 		submit.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
 		submit.setText("确认提交");
-		submit.setTextSize(setFontSize(60));
+		submit.setTextSize(getFontSize(60));
 		submit.setTextColor(Color.WHITE);
 		//确认提交配置信息
 		LinearLayout.LayoutParams submitParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -62,7 +62,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView title = new TextView(getActivity());
 		title.setId(402);
 		title.setText("密保找回密码");
-		title.setTextSize(setFontSize(50));
+		title.setTextSize(getFontSize(50));
 		title.setTextColor(Color.WHITE);
 		title.getPaint().setFakeBoldText(true);// 是否加粗
 		LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(
@@ -79,12 +79,12 @@ public class FindPwdByQues extends BaseFragment {
 		gameAccountEdit = new EditText(getActivity());
 		gameAccountEdit.setId(404);
 		gameAccountEdit.setSingleLine(true);
-		gameAccountEdit.setTextSize(setFontSize(60));
+		gameAccountEdit.setTextSize(getFontSize(60));
 		gameAccountEdit.setHint("手机/示例游戏账号");
 		gameAccountEdit.setTextColor(Color.WHITE);
 		gameAccountEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		gameAccountEdit.setPadding(
-				dip2px(5 + ((setDefaultDisplay3() / 30) * 3)), dip2px(10),
+				dip2px(5 + ((getMetricsWidth() / 30) * 3)), dip2px(10),
 				dip2px(0), dip2px(10));
 		gameAccountEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		LinearLayout.LayoutParams accountGameLP = new LinearLayout.LayoutParams(
@@ -100,7 +100,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView accountTextView = new TextView(getActivity());
 		accountTextView.setId(405);
 		accountTextView.setText("游戏账号：");
-		accountTextView.setTextSize(setFontSize(60));
+		accountTextView.setTextSize(getFontSize(60));
 		accountTextView.setTextColor(Color.WHITE);
 		accountTextView.setPadding(dip2px(20), dip2px(10), dip2px(0),
 				dip2px(10));
@@ -128,7 +128,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView SecurityQuestionText = new TextView(getActivity());
 		SecurityQuestionText.setId(408);
 		SecurityQuestionText.setText("密保问题：");
-		SecurityQuestionText.setTextSize(setFontSize(60));
+		SecurityQuestionText.setTextSize(getFontSize(60));
 		SecurityQuestionText.setTextColor(Color.WHITE);
 		SecurityQuestionText.setPadding(dip2px(20), dip2px(10), dip2px(0),
 				dip2px(10));
@@ -140,7 +140,7 @@ public class FindPwdByQues extends BaseFragment {
 		securityQuestionEdit = new EditText(getActivity());
 		securityQuestionEdit.setId(407);
 		securityQuestionEdit.setSingleLine(true);
-		securityQuestionEdit.setTextSize(setFontSize(60));
+		securityQuestionEdit.setTextSize(getFontSize(60));
 		securityQuestionEdit.setPadding(dip2px(-1), dip2px(10), 0, dip2px(10));
 		securityQuestionEdit.setTextColor(Color.WHITE);
 		securityQuestionEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
@@ -157,8 +157,8 @@ public class FindPwdByQues extends BaseFragment {
 		imageJT.setId(419);
 		imageJT.setBackgroundDrawable(getLogoDrawable("input.png"));
 		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 40),
-				dip2px(setDefaultDisplay3() / 20));
+				dip2px(getMetricsWidth() / 40),
+				dip2px(getMetricsWidth() / 20));
 		layoutParams3.setMargins(0, dip2px(0), dip2px(20), dip2px(10));
 		layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				SecurityQuestionRelativeLayout.getId());
@@ -184,12 +184,12 @@ public class FindPwdByQues extends BaseFragment {
 		answerEdit = new EditText(getActivity());
 		answerEdit.setId(410);
 		answerEdit.setSingleLine(true);
-		answerEdit.setTextSize(setFontSize(60));
+		answerEdit.setTextSize(getFontSize(60));
 		answerEdit.setHint("1-5个中文或1-10个英文");
 		answerEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		answerEdit.setTextColor(Color.WHITE);
 		answerEdit.setPadding(
-				dip2px(5 + ((setDefaultDisplay3() / 30) * 3)), dip2px(10),
+				dip2px(5 + ((getMetricsWidth() / 30) * 3)), dip2px(10),
 				dip2px(0), dip2px(10));
 		answerEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		LinearLayout.LayoutParams gameAnswerLP = new LinearLayout.LayoutParams(
@@ -204,7 +204,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView answerTextView = new TextView(getActivity());
 		answerTextView.setId(411);
 		answerTextView.setText("答        案：");
-		answerTextView.setTextSize(setFontSize(60));
+		answerTextView.setTextSize(getFontSize(60));
 		answerTextView.setTextColor(Color.WHITE);
 		answerTextView.setPadding(dip2px(20), dip2px(10), dip2px(0),
 				dip2px(10));
@@ -223,14 +223,14 @@ public class FindPwdByQues extends BaseFragment {
 		newPwdEdit = new EditText(getActivity());
 		newPwdEdit.setId(413);
 		newPwdEdit.setSingleLine(true);
-		newPwdEdit.setTextSize(setFontSize(60));
+		newPwdEdit.setTextSize(getFontSize(60));
 		newPwdEdit.setHint("请输入新密码");
 		newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPwdEdit.setTextColor(Color.WHITE);
 		newPwdEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		newPwdEdit.setPadding(
-				dip2px(5 + ((setDefaultDisplay3() / 30) * 3)), dip2px(10),
+				dip2px(5 + ((getMetricsWidth() / 30) * 3)), dip2px(10),
 				dip2px(0), dip2px(10));
 		newPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		LinearLayout.LayoutParams newPwdLP = new LinearLayout.LayoutParams(
@@ -245,7 +245,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView newPwdTextView = new TextView(getActivity());
 		newPwdTextView.setId(414);
 		newPwdTextView.setText("新  密  码：");
-		newPwdTextView.setTextSize(setFontSize(60));
+		newPwdTextView.setTextSize(getFontSize(60));
 		newPwdTextView.setTextColor(Color.WHITE);
 		newPwdTextView.setPadding(dip2px(20), dip2px(10), dip2px(0),
 				dip2px(10));
@@ -263,14 +263,14 @@ public class FindPwdByQues extends BaseFragment {
 		confirmPasswordEdit = new EditText(getActivity());
 		confirmPasswordEdit.setId(416);
 		confirmPasswordEdit.setSingleLine(true);
-		confirmPasswordEdit.setTextSize(setFontSize(60));
+		confirmPasswordEdit.setTextSize(getFontSize(60));
 		confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPasswordEdit.setHint("请再次输入密码，与新密码一致");
 		confirmPasswordEdit.setTextColor(Color.WHITE);
 		confirmPasswordEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		confirmPasswordEdit.setPadding(
-				dip2px(5 + ((setDefaultDisplay3() / 30) * 3)), dip2px(10),
+				dip2px(5 + ((getMetricsWidth() / 30) * 3)), dip2px(10),
 				dip2px(0), dip2px(10));
 		confirmPasswordEdit
 				.setBackgroundDrawable(getLogoDrawable("user_08.png"));
@@ -287,7 +287,7 @@ public class FindPwdByQues extends BaseFragment {
 		TextView confirmPwdTextView = new TextView(getActivity());
 		confirmPwdTextView.setId(417);
 		confirmPwdTextView.setText("确认密码：");
-		confirmPwdTextView.setTextSize(setFontSize(60));
+		confirmPwdTextView.setTextSize(getFontSize(60));
 		confirmPwdTextView.setTextColor(Color.WHITE);
 		confirmPwdTextView.setPadding(dip2px(20), dip2px(10), dip2px(0),
 				dip2px(10));
@@ -301,7 +301,7 @@ public class FindPwdByQues extends BaseFragment {
 		button.setId(418);
 		button.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
 		button.setText("确认提交");
-		button.setTextSize(setFontSize(60));
+		button.setTextSize(getFontSize(60));
 		button.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams confirmPasswordButtonLP = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);// 设置布局样式

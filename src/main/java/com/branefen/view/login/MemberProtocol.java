@@ -55,7 +55,7 @@ public class MemberProtocol extends BaseFragmentActivity implements
 		TextView titletxt = new TextView(this);
 		titletxt.setText("用户协议");
 		titletxt.setTextColor(Color.parseColor("#f0831a"));
-		titletxt.setTextSize(setLogoFontSize());
+		titletxt.setTextSize(getLogoFontSize());
 		RelativeLayout.LayoutParams tiletxtparams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class MemberProtocol extends BaseFragmentActivity implements
 		btn.setBackgroundColor(Color.parseColor("#f0831a"));
 		btn.setId(105);
 		btn.setOnClickListener(this);
-		btn.setTextSize(setFontSize());
+		btn.setTextSize(getFontSize());
 		btn.setText("我同意");
 		btn.setTextColor(Color.WHITE);
 

@@ -176,7 +176,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelText.setId(702);
             safetyLevelText.setText("您的账号安全级别：");
             safetyLevelText.setTextColor(Color.BLACK);
-            safetyLevelText.setTextSize(setFontSize(50));
+            safetyLevelText.setTextSize(getFontSize(50));
             TextPaint tp1 = safetyLevelText.getPaint();
             tp1.setFakeBoldText(true);
             LinearLayout.LayoutParams safetyLevelTextLp = new LinearLayout.LayoutParams(
@@ -189,7 +189,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelTextFont.setText("低");
             TextPaint tp = safetyLevelTextFont.getPaint();
             tp.setFakeBoldText(true);
-            safetyLevelTextFont.setTextSize(setFontSize(40));
+            safetyLevelTextFont.setTextSize(getFontSize(40));
             safetyLevelTextFont.setTextColor(Color.WHITE);
             LinearLayout.LayoutParams safetyLevelTextFontLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -200,7 +200,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             TextView congratulationTextView = new TextView(getActivity());
             congratulationTextView.setId(704);
             congratulationTextView.setText("建议绑定手机");
-            congratulationTextView.setTextSize(setFontSize(60));
+            congratulationTextView.setTextSize(getFontSize(60));
             congratulationTextView.setTextColor(Color.WHITE);
             congratulationTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams congratulationTextViewLp = new LinearLayout.LayoutParams(
@@ -215,7 +215,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
 
             mobileText.setText("绑定后可以在忘记密码或账号被盗时找回密码");
             mobileText.setTextColor(Color.WHITE);
-            mobileText.setTextSize(setFontSize(60));
+            mobileText.setTextSize(getFontSize(60));
             LinearLayout.LayoutParams phoneNumberTextLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -234,13 +234,13 @@ public class AccountSafeWay extends BaseFragmentActivity {
             curragePwdEdit = new EditText(getActivity());
             curragePwdEdit.setId(403);
             curragePwdEdit.setSingleLine(true);
-            curragePwdEdit.setTextSize(setFontSize(60));
+            curragePwdEdit.setTextSize(getFontSize(60));
             curragePwdEdit.setInputType(InputType.TYPE_CLASS_PHONE);
             curragePwdEdit.setHint("请输入要绑定的手机号");
             curragePwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
             curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
             // 左侧留出"手机号："标题的位置
-            int unit = setDefaultDisplay3() / 30;
+            int unit = getMetricsWidth() / 30;
             curragePwdEdit.setPadding(dip2px(2 * unit + 25), dip2px(0), dip2px(0), dip2px(10));
             curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));//设置背景
 
@@ -252,7 +252,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             TextView mobileNumberTitle = new TextView(getActivity());//固定标题
             mobileNumberTitle.setId(405);
             mobileNumberTitle.setText("手机号：");
-            mobileNumberTitle.setTextSize(setFontSize(60));
+            mobileNumberTitle.setTextSize(getFontSize(60));
             mobileNumberTitle.setTextColor(Color.WHITE);
             mobileNumberTitle.setPadding(dip2px(25), dip2px(0), dip2px(0), dip2px(10));
             LinearLayout.LayoutParams mobileNumberTitleLp = new LinearLayout.LayoutParams(
@@ -275,7 +275,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             validatedCodeEdit.setId(403);
             validatedCodeEdit.setBackgroundDrawable(null);
             validatedCodeEdit.setSingleLine(true);
-            validatedCodeEdit.setTextSize(setFontSize(60));
+            validatedCodeEdit.setTextSize(getFontSize(60));
             validatedCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             validatedCodeEdit.setHint("请输入短信验证码");
             validatedCodeEdit.setTextColor(Color.WHITE);
@@ -292,7 +292,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             validatedCodeText.setId(405);
             validatedCodeText.setText("获取验证码");
             validatedCodeText.setClickable(true);
-            validatedCodeText.setTextSize(setFontSize(60));
+            validatedCodeText.setTextSize(getFontSize(60));
             validatedCodeText.setTextColor(Color.parseColor("#f0831a"));
 
             RelativeLayout.LayoutParams validatedCodeTextLp = new RelativeLayout.LayoutParams(
@@ -353,7 +353,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             PwdEdit = new EditText(getActivity().getApplicationContext());
             PwdEdit.setId(403);
             PwdEdit.setSingleLine(true);
-            PwdEdit.setTextSize(setFontSize(60));
+            PwdEdit.setTextSize(getFontSize(60));
             PwdEdit.setHint("验证当前登录密码");
             PwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             PwdEdit.setTextColor(Color.WHITE);
@@ -368,7 +368,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             Button bindButton = new Button(getActivity());
             bindButton.setId(414);
             bindButton.setText("立即绑定");
-            bindButton.setTextSize(setFontSize(60));
+            bindButton.setTextSize(getFontSize(60));
             bindButton.setTextColor(Color.WHITE);
             bindButton.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
             LinearLayout.LayoutParams bindButtonLp = new LinearLayout.LayoutParams(
@@ -550,7 +550,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelText.setId(702);
             safetyLevelText.setText("您的账号安全级别：");
             safetyLevelText.setTextColor(Color.BLACK);
-            safetyLevelText.setTextSize(setFontSize(50));
+            safetyLevelText.setTextSize(getFontSize(50));
             TextPaint tp2 = safetyLevelText.getPaint();
             tp2.setFakeBoldText(true);
             LinearLayout.LayoutParams safetyLevelTextLp = new LinearLayout.LayoutParams(
@@ -563,7 +563,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelTextFont.setText("中");
             TextPaint tp = safetyLevelTextFont.getPaint();
             tp.setFakeBoldText(true);
-            safetyLevelTextFont.setTextSize(setFontSize(40));
+            safetyLevelTextFont.setTextSize(getFontSize(40));
             safetyLevelTextFont.setTextColor(Color.parseColor("#ff8a00"));
             LinearLayout.LayoutParams safetyLevelTextFontLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -573,7 +573,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             //安全级别下面文本
             TextView congratulationTextView = new TextView(getActivity());
             congratulationTextView.setId(703);
-            congratulationTextView.setTextSize(setFontSize(60));
+            congratulationTextView.setTextSize(getFontSize(60));
             congratulationTextView.setText("您已绑定手机，建议再绑定密保增强账号安全性");
             congratulationTextView.setTextColor(Color.WHITE);
             LinearLayout.LayoutParams congratulationTextViewLp = new LinearLayout.LayoutParams(
@@ -590,14 +590,14 @@ public class AccountSafeWay extends BaseFragmentActivity {
             LinearLayout.LayoutParams mobileTextLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            mobileText.setTextSize(setFontSize(60));
+            mobileText.setTextSize(getFontSize(60));
             mobileTextLp.setMargins(dip2px(0), 0, 0, dip2px(20));
 
             //请选择密保问题
             TextView phoneNumberText = new TextView(getActivity());
             phoneNumberText.setId(417);
             phoneNumberText.setText("请选择密保问题：");
-            phoneNumberText.setTextSize(setFontSize(50));
+            phoneNumberText.setTextSize(getFontSize(50));
             phoneNumberText.setTextColor(Color.WHITE);
             phoneNumberText.getPaint().setFakeBoldText(true);
             RelativeLayout.LayoutParams phoneNumberTextLp = new RelativeLayout.LayoutParams(
@@ -615,7 +615,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             //当前选中的密保问题
             curragePwdEdit = new EditText(getActivity());
             curragePwdEdit.setId(403);
-            curragePwdEdit.setTextSize(setFontSize(60));
+            curragePwdEdit.setTextSize(getFontSize(60));
             curragePwdEdit.setEnabled(false);
             curragePwdEdit.setHint("验证当前登录密码");
             curragePwdEdit.setBackgroundDrawable(null);
@@ -632,7 +632,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             ImageView logoImg = new ImageView(getActivity());
             logoImg.setId(424);
             logoImg.setBackgroundDrawable(getLogoDrawable("input.png"));
-            LinearLayout.LayoutParams logoImgParams = new LinearLayout.LayoutParams(dip2px(setDefaultDisplay3() / 40), dip2px(setDefaultDisplay3() / 20));
+            LinearLayout.LayoutParams logoImgParams = new LinearLayout.LayoutParams(dip2px(getMetricsWidth() / 40), dip2px(getMetricsWidth() / 20));
             logoImgParams.gravity = Gravity.CENTER_VERTICAL;
             logoImgParams.rightMargin = dip2px(5);
 
@@ -643,7 +643,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             newPwdEdit = new EditText(getActivity());
             newPwdEdit.setId(409);
             newPwdEdit.setSingleLine(true);
-            newPwdEdit.setTextSize(setFontSize(60));
+            newPwdEdit.setTextSize(getFontSize(60));
             newPwdEdit.setHint("设置密保答案");
             newPwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
             newPwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
@@ -666,7 +666,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             checkPwdEdit = new EditText(getActivity());
             checkPwdEdit.setId(412);
             checkPwdEdit.setSingleLine(true);
-            checkPwdEdit.setTextSize(setFontSize(60));
+            checkPwdEdit.setTextSize(getFontSize(60));
             checkPwdEdit.setHint("验证当前登录密码");
             checkPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             checkPwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
@@ -681,7 +681,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             //提交按钮
             Button submitButton = new Button(getActivity());
             submitButton.setId(414);
-            submitButton.setTextSize(setFontSize(60));
+            submitButton.setTextSize(getFontSize(60));
             submitButton.setBackgroundDrawable(getButtonBg("#ff5000", false, 0, null));
             submitButton.setText("设置完成");
             submitButton.setTextColor(Color.WHITE);
@@ -823,7 +823,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelText.setId(702);
             safetyLevelText.setText("您的账号安全级别：");
             safetyLevelText.setTextColor(Color.BLACK);
-            safetyLevelText.setTextSize(setFontSize(50));
+            safetyLevelText.setTextSize(getFontSize(50));
             TextPaint tp2 = safetyLevelText.getPaint();
             tp2.setFakeBoldText(true);
             LinearLayout.LayoutParams safetyLevelTextLp = new LinearLayout.LayoutParams(
@@ -836,7 +836,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             safetyLevelTextFont.setText("高");
             TextPaint tp = safetyLevelTextFont.getPaint();
             tp.setFakeBoldText(true);
-            safetyLevelTextFont.setTextSize(setFontSize(40));
+            safetyLevelTextFont.setTextSize(getFontSize(40));
             safetyLevelTextFont.setTextColor(Color.RED);
             LinearLayout.LayoutParams safetyLevelTextFontLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -847,7 +847,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             TextView congratulationTextView = new TextView(getActivity());
             congratulationTextView.setId(703);
             congratulationTextView.setText("恭喜您");
-            congratulationTextView.setTextSize(setFontSize(50));
+            congratulationTextView.setTextSize(getFontSize(50));
             congratulationTextView.setTextColor(Color.RED);
             LinearLayout.LayoutParams congratulationTextViewLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -859,7 +859,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             //第三行提示提示文字
             TextView mobileText = new TextView(getActivity());
             mobileText.setId(415);
-            mobileText.setTextSize(setFontSize(60));
+            mobileText.setTextSize(getFontSize(60));
             mobileText.setText("您的账号保护状态已经为最高，您的帐户坚不可摧。");
             mobileText.setTextColor(Color.WHITE);
             LinearLayout.LayoutParams mobileTextLp = new LinearLayout.LayoutParams(
@@ -871,7 +871,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             TextView phoneNumberText = new TextView(getActivity());
             phoneNumberText.setId(415);
             tp2.setFakeBoldText(true);
-            phoneNumberText.setTextSize(setFontSize(60));
+            phoneNumberText.setTextSize(getFontSize(60));
             String mobile = SDKInstace.uEntity.Mobile;
             String newStr = mobile.substring(0, 3) + "****" + mobile.substring(7);
             phoneNumberText.setText(setTextBold("已绑定手机号码： " + newStr));
@@ -884,7 +884,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             //已绑定密保问题
             TextView carrierText = new TextView(getActivity());
             carrierText.setId(417);
-            carrierText.setTextSize(setFontSize(60));
+            carrierText.setTextSize(getFontSize(60));
             int quesType = Integer.valueOf(SDKInstace.uEntity.QuesType);
             carrierText.setText(setTextBold("已绑定密保问题： " + CommonControl.GetQuesList().get(quesType - 1)));
             carrierText.setTextColor(Color.parseColor("#f0831a"));

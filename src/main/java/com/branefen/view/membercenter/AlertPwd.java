@@ -54,36 +54,36 @@ public class AlertPwd extends BaseFragment {
 		RelativeLayout curragePwdLayout = new RelativeLayout(getActivity());
 		curragePwdLayout.setId(304);
 		LayoutParams curragePwdLayoutP = new LayoutParams(
-				LayoutParams.MATCH_PARENT , dip2px(setDefaultDisplay3() / 15));
+				LayoutParams.MATCH_PARENT , dip2px(getMetricsWidth() / 15));
 		curragePwdEdit = new EditText(getActivity());
 		curragePwdEdit.setId(303);
 		curragePwdEdit.setSingleLine(true);
 		curragePwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		curragePwdEdit.setTextSize(setFontSize(60));
+		curragePwdEdit.setTextSize(getFontSize(60));
 		curragePwdEdit.setTextColor(Color.WHITE);
 		curragePwdEdit.setPadding(
-				dip2px(setDefaultDisplay3() / 30 * 3 + 35),
+				dip2px(getMetricsWidth() / 30 * 3 + 35),
 				dip2px(20), dip2px(0), dip2px(5));
 		LayoutParams curragePwdEditP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT,dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth() / 15));
 		ImageView curragePwdImage = new ImageView(getActivity());
 		curragePwdImage.setBackgroundDrawable(getLogoDrawable("user_00.png"));
 		RelativeLayout.LayoutParams curragePwdImageP = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30), dip2px(setDefaultDisplay3() / 30));
-		curragePwdImageP.setMargins(dip2px(20), dip2px(setDefaultDisplay3() / 40),
+				dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
+		curragePwdImageP.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40),
 				dip2px(0), dip2px(5));
 		TextView curragePwdView = new TextView(getActivity());
 		curragePwdView.setId(305);
 		curragePwdView.setText("当前密码：");
 		curragePwdView.setGravity(Gravity.CENTER_VERTICAL);
 		curragePwdView.setTextColor(Color.WHITE);
-		curragePwdView.setTextSize(setFontSize(60));
+		curragePwdView.setTextSize(getFontSize(60));
 		curragePwdView.setPadding(
-				dip2px(setDefaultDisplay3() / 30 + 20),
+				dip2px(getMetricsWidth() / 30 + 20),
 				dip2px(20), dip2px(0), dip2px(5));
 		LayoutParams curragePwdViewP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT, dip2px(getMetricsWidth() / 15));
 		//当前密码内的控件添加进当前密码RelativeLayout
 		curragePwdLayout.addView(curragePwdImage, curragePwdImageP);
 		curragePwdLayout.addView(curragePwdEdit, curragePwdEditP);
@@ -95,25 +95,25 @@ public class AlertPwd extends BaseFragment {
 		RelativeLayout newPwdLayout = new RelativeLayout(getActivity());
 		newPwdLayout.setId(308);
 		LayoutParams newPwdLayoutP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT,dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth() / 15));
 		newPwdLayoutP.setMargins(0, dip2px(15), 0, dip2px(15));
 		newPwdEdit = new EditText(getActivity());
 		newPwdEdit.setId(309);
 		newPwdEdit.setSingleLine(true);
 		newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		newPwdEdit.setTextSize(setFontSize(60));
+		newPwdEdit.setTextSize(getFontSize(60));
 		newPwdEdit.setTextColor(Color.WHITE);
 		newPwdEdit.setPadding(
-				dip2px(setDefaultDisplay3() / 30 * 3 + 35),
+				dip2px(getMetricsWidth() / 30 * 3 + 35),
 				dip2px(25), dip2px(0), dip2px(5));
 		LayoutParams newPwdEditP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT,  dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT,  dip2px(getMetricsWidth() / 15));
 		ImageView newPwdImage = new ImageView(getActivity());
 		newPwdImage.setBackgroundDrawable(getLogoDrawable("user_02.png"));
 		RelativeLayout.LayoutParams newPwdImageP = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),dip2px(setDefaultDisplay3() / 30));
-		newPwdImageP.setMargins(dip2px(20), dip2px(setDefaultDisplay3() / 40),
+				dip2px(getMetricsWidth() / 30),dip2px(getMetricsWidth() / 30));
+		newPwdImageP.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40),
 				dip2px(0), dip2px(0));
 
 		TextView newPwdView = new TextView(getActivity());
@@ -121,11 +121,11 @@ public class AlertPwd extends BaseFragment {
 		newPwdView.setTextColor(Color.WHITE);
 		newPwdView.setText("新  密  码：");
 		newPwdView.setGravity(Gravity.CENTER_VERTICAL);
-		newPwdView.setTextSize(setFontSize(60));
-		newPwdView.setPadding(dip2px(setDefaultDisplay3() / 30 + 20),
+		newPwdView.setTextSize(getFontSize(60));
+		newPwdView.setPadding(dip2px(getMetricsWidth() / 30 + 20),
 				dip2px(20), dip2px(0), dip2px(0));
 		LayoutParams newPwdViewP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT,  dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT,  dip2px(getMetricsWidth() / 15));
 		
 		//新密码内的控件添加进新密码RelativeLayout
 		newPwdLayout.addView(newPwdImage, newPwdImageP);
@@ -138,26 +138,26 @@ public class AlertPwd extends BaseFragment {
 		RelativeLayout checkPwdLayout = new RelativeLayout(getActivity());
 		checkPwdLayout.setId(311);
 		LayoutParams checkPwdLayoutP = new LayoutParams(
-				 LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT, dip2px(getMetricsWidth() / 15));
 		checkPwdLayoutP.setMargins(0, dip2px(0), 0, dip2px(20));
 		checkPwdEdit = new EditText(getActivity());
 		checkPwdEdit.setId(312);
 		checkPwdEdit.setSingleLine(true);
-		checkPwdEdit.setTextSize(setFontSize(60));
+		checkPwdEdit.setTextSize(getFontSize(60));
 		checkPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		checkPwdEdit.setTextColor(Color.WHITE);
 		checkPwdEdit.setPadding(
-				dip2px(setDefaultDisplay3() / 30 * 3 + 35),
+				dip2px(getMetricsWidth() / 30 * 3 + 35),
 				dip2px(0), dip2px(0), dip2px(5));
 		RelativeLayout.LayoutParams checkPwdEditP = new RelativeLayout.LayoutParams(
-				 LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+				 LayoutParams.MATCH_PARENT, dip2px(getMetricsWidth() / 15));
 		checkPwdEditP.addRule(RelativeLayout.CENTER_VERTICAL,
 				checkPwdLayout.getId());
 		ImageView checkPwdImage = new ImageView(getActivity());
 		checkPwdImage.setBackgroundDrawable(getLogoDrawable("user_03.png"));
 		RelativeLayout.LayoutParams checkPwdImageP = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30), dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
 		checkPwdImageP.setMargins(dip2px(20), dip2px(0), dip2px(0),
 				dip2px(0));
 		checkPwdImageP.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -165,14 +165,14 @@ public class AlertPwd extends BaseFragment {
 		TextView checkPwdView = new TextView(getActivity());
 		checkPwdView.setId(313);
 		checkPwdView.setText("确认密码：");
-		checkPwdView.setTextSize(setFontSize(60));
+		checkPwdView.setTextSize(getFontSize(60));
 		checkPwdView.setTextColor(Color.WHITE);
 		checkPwdView.setPadding(
-				dip2px(setDefaultDisplay3() / 30 + 20),
+				dip2px(getMetricsWidth() / 30 + 20),
 				dip2px(0), dip2px(0), dip2px(0));
 		checkPwdView.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams checkPwdViewP = new RelativeLayout.LayoutParams(
-				 ViewGroup.LayoutParams.MATCH_PARENT, dip2px(setDefaultDisplay3() / 15));
+				 ViewGroup.LayoutParams.MATCH_PARENT, dip2px(getMetricsWidth() / 15));
 		checkPwdViewP.addRule(RelativeLayout.CENTER_VERTICAL,
 				checkPwdLayout.getId());
 		checkPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
@@ -187,7 +187,7 @@ public class AlertPwd extends BaseFragment {
 		SubPwdBtn.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
 		SubPwdBtn.setText("确认提交");
 		SubPwdBtn.setTextColor(Color.WHITE);
-		SubPwdBtn.setTextSize(setFontSize(60));
+		SubPwdBtn.setTextSize(getFontSize(60));
 		LayoutParams SubPwdBtnP = new LayoutParams(
 				 LayoutParams.MATCH_PARENT,  LayoutParams.WRAP_CONTENT);
 

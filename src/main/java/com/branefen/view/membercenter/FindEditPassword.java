@@ -88,7 +88,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		alertPwd = new Button(this);
 		alertPwd.setId(201);
 		alertPwd.setText("修改密码");
-		alertPwd.setTextSize(setFontSize(60));
+		alertPwd.setTextSize(getFontSize(60));
 		alertPwd.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams alertPwd_params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -113,7 +113,7 @@ public class FindEditPassword extends BaseFragmentActivity {
 		findPwd = new Button(this);
 		findPwd.setId(202);
 		findPwd.setText("找回密码");
-		findPwd.setTextSize(setFontSize(60));
+		findPwd.setTextSize(getFontSize(60));
 		findPwd.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams findPwd_params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

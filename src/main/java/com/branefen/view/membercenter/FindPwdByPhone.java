@@ -59,7 +59,7 @@ public class FindPwdByPhone extends BaseFragment {
 		TextView retitleText = new TextView(getActivity());
 		retitleText.setId(415);
 		retitleText.setText("短信找回密码");
-		retitleText.setTextSize(setFontSize(60));
+		retitleText.setTextSize(getFontSize(60));
 		retitleText.setTextColor(Color.WHITE);
 		retitleText.getPaint().setFakeBoldText(true);
 		LayoutParams laytitleText = new LayoutParams(-2,-2);
@@ -74,7 +74,7 @@ public class FindPwdByPhone extends BaseFragment {
 		textViewphone.setId(417);
 		textViewphone.setTextColor(Color.WHITE);
 		textViewphone.setText("密保手机号："); 
-		textViewphone.setTextSize(setFontSize(60));
+		textViewphone.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams rparams1 = new RelativeLayout.LayoutParams(-2, -2);
 		rparams1.setMargins(dip2px(25), dip2px(10), 0,0);
 		relayout.addView(textViewphone, rparams1);
@@ -82,7 +82,7 @@ public class FindPwdByPhone extends BaseFragment {
 		
 		TextView mobileTxt = new TextView(getActivity());
 		mobileTxt.setId(418);
-		mobileTxt.setTextSize(setFontSize(60));
+		mobileTxt.setTextSize(getFontSize(60));
 		mobileTxt.setTextColor(Color.BLACK);
 		String btnTxt = "发送验证码";
 		String mobile = SDKInstace.uEntity.Mobile;
@@ -106,7 +106,7 @@ public class FindPwdByPhone extends BaseFragment {
 		bindButton.setId(418);
 		bindButton.setText(btnTxt);
 		bindButton.setTextColor(Color.WHITE);
-		bindButton.setTextSize(setFontSize(60));
+		bindButton.setTextSize(getFontSize(60));
 		bindButton.setBackgroundDrawable(getLogoDrawable("user_bind.png"));
 		
 		RelativeLayout.LayoutParams bindRegParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -117,35 +117,35 @@ public class FindPwdByPhone extends BaseFragment {
 		//验证码密码
 		RelativeLayout codeLayout = new RelativeLayout(getActivity());
 		codeLayout.setId(404);
-		LayoutParams codeLaytout = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		LayoutParams codeLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		codeLaytout.setMargins(0, dip2px(15), 0, dip2px(0));
 		
 		curragePwdEdit = new EditText(getActivity());
 		curragePwdEdit.setId(403);
 		curragePwdEdit.setSingleLine(true);
-		curragePwdEdit.setTextSize(setFontSize(60));
+		curragePwdEdit.setTextSize(getFontSize(60));
 		curragePwdEdit.setHint("请输入短信验证码");
 		curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
 		curragePwdEdit.setTextColor(Color.WHITE);
-		curragePwdEdit.setPadding(dip2px(setDefaultDisplay3() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
+		curragePwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
 		curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//验证码输入框
-		LayoutParams laycurrageLaytout = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		LayoutParams laycurrageLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		ImageView currageImg = new ImageView(getActivity());
 		currageImg.setBackgroundDrawable(getLogoDrawable("user_00.png"));
 		//验证码图标属性
-		RelativeLayout.LayoutParams currageImgParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay3() / 30), dip2px(setDefaultDisplay3() / 30));
-		currageImgParams.setMargins(dip2px(20), dip2px(setDefaultDisplay3() / 40), dip2px(0), dip2px(10));
+		RelativeLayout.LayoutParams currageImgParams = new RelativeLayout.LayoutParams(dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
+		currageImgParams.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40), dip2px(0), dip2px(10));
 		currageImgParams.addRule(RelativeLayout.CENTER_VERTICAL, codeLayout.getId());
 		
 		TextView curragePwdtext = new TextView(getActivity());
 		curragePwdtext.setId(405);
 		curragePwdtext.setText("验 证 码：");
-		curragePwdtext.setTextSize(setFontSize(60));
+		curragePwdtext.setTextSize(getFontSize(60));
 		curragePwdtext.setGravity(Gravity.CENTER_VERTICAL);
 		curragePwdtext.setTextColor(Color.WHITE);
-		curragePwdtext.setPadding(dip2px(setDefaultDisplay3() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
-		LayoutParams lapcurragePwdtext = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		curragePwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
+		LayoutParams lapcurragePwdtext = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		
 		codeLayout.addView(currageImg, currageImgParams);
 		codeLayout.addView(curragePwdEdit, laycurrageLaytout);
@@ -153,7 +153,7 @@ public class FindPwdByPhone extends BaseFragment {
 		//新密码布局
 		RelativeLayout newPwdLayout = new RelativeLayout(getActivity());
 		newPwdLayout.setId(408);
-		LayoutParams newLaytout = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		LayoutParams newLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		newLaytout.setMargins(0, dip2px(5), 0, dip2px(5));
 		
 		
@@ -161,29 +161,29 @@ public class FindPwdByPhone extends BaseFragment {
 		newPwdEdit = new EditText(getActivity());
 		newPwdEdit.setId(409);
 		newPwdEdit.setSingleLine(true);
-		newPwdEdit.setTextSize(setFontSize(60));
+		newPwdEdit.setTextSize(getFontSize(60));
 		newPwdEdit.setHint("请输入新密码");
 		newPwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
 		newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
-		newPwdEdit.setPadding(dip2px(setDefaultDisplay3() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
+		newPwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
 		newPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-		LayoutParams lanewLaytout = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		LayoutParams lanewLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		ImageView newImg = new ImageView(getActivity());
 		newImg.setBackgroundDrawable(getLogoDrawable("user_02.png"));
 		//密码图标属性
-		RelativeLayout.LayoutParams newImgParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay3() / 30), dip2px(setDefaultDisplay3() / 30));
-		newImgParams.setMargins(dip2px(20), dip2px(setDefaultDisplay3() / 40), dip2px(0), dip2px(0));
+		RelativeLayout.LayoutParams newImgParams = new RelativeLayout.LayoutParams(dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
+		newImgParams.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40), dip2px(0), dip2px(0));
 		newImgParams.addRule(RelativeLayout.CENTER_VERTICAL, newPwdLayout.getId());
 		
 		TextView newPwdtext = new TextView(getActivity());
 		newPwdtext.setId(410);
 		newPwdtext.setText("新 密 码：");
-		newPwdtext.setTextSize(setFontSize(60));
+		newPwdtext.setTextSize(getFontSize(60));
 		newPwdtext.setTextColor(Color.WHITE);
 		newPwdtext.setGravity(Gravity.CENTER_VERTICAL);
-		newPwdtext.setPadding(dip2px(setDefaultDisplay3() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
-		LayoutParams lapnewPwdtext = new LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		newPwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
+		LayoutParams lapnewPwdtext = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		
 		newPwdLayout.addView(newImg, newImgParams);
 		newPwdLayout.addView(newPwdEdit, lanewLaytout);
@@ -192,7 +192,7 @@ public class FindPwdByPhone extends BaseFragment {
 		//确认密码
 		RelativeLayout checkPwdLayout = new RelativeLayout(getActivity());
 		checkPwdLayout.setId(411);
-		RelativeLayout.LayoutParams checkLaytout = new RelativeLayout.LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		RelativeLayout.LayoutParams checkLaytout = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		checkLaytout.setMargins(0, dip2px(0), 0, dip2px(20));
 		
 		
@@ -200,21 +200,21 @@ public class FindPwdByPhone extends BaseFragment {
 		checkPwdEdit = new EditText(getActivity());
 		checkPwdEdit.setId(412);
 		checkPwdEdit.setSingleLine(true);
-		checkPwdEdit.setTextSize(setFontSize(60));
+		checkPwdEdit.setTextSize(getFontSize(60));
 		checkPwdEdit.setTextColor(Color.parseColor("#666666"));
 		checkPwdEdit.setHint("请再次输入密码，与新密码一致");
 		checkPwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
 		checkPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		checkPwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
-		checkPwdEdit.setPadding(dip2px(setDefaultDisplay3() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
+		checkPwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
 		checkPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-		RelativeLayout.LayoutParams lacheckLaytout = new RelativeLayout.LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		RelativeLayout.LayoutParams lacheckLaytout = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		lacheckLaytout.addRule(RelativeLayout.CENTER_VERTICAL, checkPwdLayout.getId());
 		ImageView checkImg = new ImageView(getActivity());
 		checkImg.setBackgroundDrawable(getLogoDrawable("user_03.png"));
 		
 		//密码图标属性
-		RelativeLayout.LayoutParams checkImgParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay3() / 30), dip2px(setDefaultDisplay3() / 30));
+		RelativeLayout.LayoutParams checkImgParams = new RelativeLayout.LayoutParams(dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
 		checkImgParams.setMargins(dip2px(20), dip2px(0), dip2px(0), dip2px(0));
 		checkImgParams.addRule(RelativeLayout.CENTER_VERTICAL,checkPwdLayout.getId());
 		
@@ -223,9 +223,9 @@ public class FindPwdByPhone extends BaseFragment {
 		checkPwdtext.setText("确认密码：");
 		checkPwdtext.setGravity(Gravity.CENTER_VERTICAL);
 		checkPwdtext.setTextColor(Color.WHITE);
-		checkPwdtext.setTextSize(setFontSize(60));
-		checkPwdtext.setPadding(dip2px(setDefaultDisplay3() / 30 + 20), dip2px(0), dip2px(0), dip2px(0));
-		RelativeLayout.LayoutParams lpacheckPwdtext = new RelativeLayout.LayoutParams(-1,dip2px(setDefaultDisplay3()/15));
+		checkPwdtext.setTextSize(getFontSize(60));
+		checkPwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(0), dip2px(0), dip2px(0));
+		RelativeLayout.LayoutParams lpacheckPwdtext = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
 		lpacheckPwdtext.addRule(RelativeLayout.CENTER_VERTICAL,checkPwdLayout.getId());
 		
 		checkPwdLayout.addView(checkImg, checkImgParams);
@@ -237,7 +237,7 @@ public class FindPwdByPhone extends BaseFragment {
 		submitBtn.setId(414);
 		submitBtn.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
 		submitBtn.setText("确认提交");
-		submitBtn.setTextSize(setFontSize(60));
+		submitBtn.setTextSize(getFontSize(60));
 		submitBtn.setPadding(0, dip2px(10), 0, dip2px(10));
 		submitBtn.setTextColor(Color.WHITE);
 		LayoutParams lapsubmitBtn = new LayoutParams(-1,-2);

@@ -86,7 +86,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		qqRLParams.setMargins(dip2px(0), dip2px(15), dip2px(0), dip2px(0));
 		//Q号码图标
 		ImageView qImage = new ImageView(ImportInfo.this);
-		RelativeLayout.LayoutParams qParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/30), dip2px(setDefaultDisplay()/30));
+		RelativeLayout.LayoutParams qParams = new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/30), dip2px(getScreenWidth()/30));
 		qParams.setMargins(dip2px(25), dip2px(15), dip2px(0), dip2px(0));
 		qParams.addRule(RelativeLayout.CENTER_VERTICAL,qqLayout.getId());
 		qImage.setId(1);
@@ -95,7 +95,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		TextView qLabel = new TextView(ImportInfo.this);
 		qLabel.setId(405);
 		qLabel.setText("Q  Q号码：");
-		qLabel.setTextSize(setFontSize(60));
+		qLabel.setTextSize(getFontSize(60));
 		qLabel.setGravity(Gravity.CLIP_VERTICAL);
 		qLabel.setTextColor(Color.WHITE);
 		qLabel.setPadding(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
@@ -106,7 +106,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		QQEdit = new EditText(ImportInfo.this);
 		QQEdit.setId(403);
 		QQEdit.setSingleLine(true);
-		QQEdit.setTextSize(setFontSize(60));
+		QQEdit.setTextSize(getFontSize(60));
 		QQEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		QQEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		QQEdit.setTextColor(Color.WHITE);
@@ -148,7 +148,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		emailRLParams.setMargins(dip2px(0), dip2px(15), dip2px(0), dip2px(0));
 		//邮箱图标
 		ImageView emailImage = new ImageView(ImportInfo.this);
-		RelativeLayout.LayoutParams emailParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/30), dip2px(setDefaultDisplay()/30));
+		RelativeLayout.LayoutParams emailParams = new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/30), dip2px(getScreenWidth()/30));
 		emailParams.setMargins(dip2px(25), dip2px(15), dip2px(0), dip2px(0));
 		emailParams.addRule(RelativeLayout.CENTER_VERTICAL,emailLayout.getId());
 		emailImage.setId(2);
@@ -158,7 +158,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		emailLabel.setId(408);
 		emailLabel.setText("电子邮箱：");
 		emailLabel.setGravity(Gravity.CENTER_VERTICAL);
-		emailLabel.setTextSize(setFontSize(60));
+		emailLabel.setTextSize(getFontSize(60));
 		emailLabel.setTextColor(Color.WHITE);
 		emailLabel.setPadding(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 		RelativeLayout.LayoutParams emailLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -168,7 +168,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		emailEdit = new EditText(ImportInfo.this);
 		emailEdit.setId(407);
 		emailEdit.setSingleLine(true);
-		emailEdit.setTextSize(setFontSize(60));
+		emailEdit.setTextSize(getFontSize(60));
 		emailEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		emailEdit.setTextColor(Color.WHITE);
 		emailEdit.setHint("请输入电子邮箱");
@@ -208,7 +208,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		nameRLParams.setMargins(dip2px(0), dip2px(15), dip2px(0), dip2px(0));
 		//姓名图标
 		ImageView nameImage = new ImageView(ImportInfo.this);
-		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/30), dip2px(setDefaultDisplay()/30));
+		RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/30), dip2px(getScreenWidth()/30));
 		nameParams.setMargins(dip2px(25), dip2px(15), dip2px(0), dip2px(0));
 		nameParams.addRule(RelativeLayout.CENTER_VERTICAL,nameLayout.getId());
 		nameImage.setId(3);
@@ -217,7 +217,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		TextView nameLabel = new TextView(ImportInfo.this);
 		nameLabel.setId(415);
 		nameLabel.setText("姓        名：");
-		nameLabel.setTextSize(setFontSize(60));
+		nameLabel.setTextSize(getFontSize(60));
 		nameLabel.setTextColor(Color.WHITE);
 		nameLabel.setPadding(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 		RelativeLayout.LayoutParams nameLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -227,7 +227,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		nameEdit = new EditText(ImportInfo.this);
 		nameEdit.setId(413);
 		nameEdit.setSingleLine(true);
-		nameEdit.setTextSize(setFontSize(60));
+		nameEdit.setTextSize(getFontSize(60));
 		nameEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		nameEdit.setTextColor(Color.WHITE);
 		nameEdit.setHint("请输入姓名");
@@ -268,7 +268,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		idCardRLParams.setMargins(dip2px(0), dip2px(15), dip2px(0), dip2px(0));
 		//身份证图标
 		ImageView idCardImage = new ImageView(ImportInfo.this);
-		RelativeLayout.LayoutParams idCardParams = new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/30), dip2px(setDefaultDisplay()/30));
+		RelativeLayout.LayoutParams idCardParams = new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/30), dip2px(getScreenWidth()/30));
 		idCardParams.addRule(RelativeLayout.CENTER_VERTICAL,idCardLayout.getId());
 		idCardParams.setMargins(dip2px(25), dip2px(15), dip2px(0), dip2px(0));
 		idCardImage.setId(4);
@@ -277,7 +277,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		TextView idCardLabel = new TextView(ImportInfo.this);
 		idCardLabel.setId(418);
 		idCardLabel.setText("身份证号：");
-		idCardLabel.setTextSize(setFontSize(60));
+		idCardLabel.setTextSize(getFontSize(60));
 		idCardLabel.setTextColor(Color.WHITE);
 		idCardLabel.setPadding(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 		RelativeLayout.LayoutParams idLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -287,7 +287,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		idCardEdit = new EditText(ImportInfo.this);
 		idCardEdit.setId(417);
 		idCardEdit.setSingleLine(true);
-		idCardEdit.setTextSize(setFontSize(60));
+		idCardEdit.setTextSize(getFontSize(60));
 		idCardEdit.setHintTextColor(Color.parseColor("#d1d1d1"));
 		idCardEdit.setTextColor(Color.WHITE);
 		idCardEdit.setHint("请输入身份证号码");
@@ -323,7 +323,7 @@ public class ImportInfo extends BaseFragmentActivity {
 		//提交按钮
 		Button rightSure = new Button(ImportInfo.this);
 		rightSure.setId(419);
-		rightSure.setTextSize(setFontSize(60));
+		rightSure.setTextSize(getFontSize(60));
 		rightSure.setBackgroundDrawable(getLogoDrawable("user_sub.png"));
 		rightSure.setText("确认提交");
 		

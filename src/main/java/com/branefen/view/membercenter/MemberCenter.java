@@ -55,7 +55,7 @@ public class MemberCenter extends BaseFragmentActivity {
         layout.setPadding(0, 0, 0, this.dip2px(1));//设置边缘线的大小
         layout.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.setDefaultDisplay() / 9));
+                new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (this.getScreenWidth() / 9));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, main_layout.getId());
 
         RelativeLayout layout1_rela = new RelativeLayout(this.getApplicationContext());
@@ -70,7 +70,7 @@ public class MemberCenter extends BaseFragmentActivity {
         account.setImageDrawable(this.getLogoDrawable("account.png"));
 
         RelativeLayout.LayoutParams params_logo =
-                new RelativeLayout.LayoutParams(((this.setDefaultDisplay2() / 13) * 4 / 5) * 51 / 73, (this.setDefaultDisplay2() / 13) * 4 / 5);
+                new RelativeLayout.LayoutParams(((this.getScreenHeight() / 13) * 4 / 5) * 51 / 73, (this.getScreenHeight() / 13) * 4 / 5);
         params_logo.addRule(RelativeLayout.CENTER_IN_PARENT, layout1_rela.getId());
         layout1_rela.addView(account, params_logo);
 
@@ -86,7 +86,7 @@ public class MemberCenter extends BaseFragmentActivity {
         account1.setId(1104);
         account1.setImageDrawable(this.getLogoDrawable("kefu.png"));
         RelativeLayout.LayoutParams params_logo1 =
-                new RelativeLayout.LayoutParams(((this.setDefaultDisplay2() / 13) * 4 / 5) * 51 / 73, (this.setDefaultDisplay2() / 13) * 4 / 5);
+                new RelativeLayout.LayoutParams(((this.getScreenHeight() / 13) * 4 / 5) * 51 / 73, (this.getScreenHeight() / 13) * 4 / 5);
         params_logo1.addRule(RelativeLayout.CENTER_IN_PARENT, layout1_rela1.getId());
         layout1_rela1.addView(account1, params_logo1);
 
@@ -103,7 +103,7 @@ public class MemberCenter extends BaseFragmentActivity {
         account2.setImageDrawable(this.getLogoDrawable("gift.png"));
 
         RelativeLayout.LayoutParams params_logo2 =
-                new RelativeLayout.LayoutParams(((this.setDefaultDisplay2() / 13) * 4 / 5) * 51 / 73, (this.setDefaultDisplay2() / 13) * 4 / 5);
+                new RelativeLayout.LayoutParams(((this.getScreenHeight() / 13) * 4 / 5) * 51 / 73, (this.getScreenHeight() / 13) * 4 / 5);
         params_logo2.addRule(RelativeLayout.CENTER_IN_PARENT, layout1_rela2.getId());
         layout1_rela2.addView(account2, params_logo2);
 
@@ -119,7 +119,7 @@ public class MemberCenter extends BaseFragmentActivity {
         account3.setId(1106);
         account3.setImageDrawable(this.getLogoDrawable("luntan.png"));
         RelativeLayout.LayoutParams params_logo3 =
-                new RelativeLayout.LayoutParams(((this.setDefaultDisplay2() / 13) * 4 / 5) * 51 / 73, (this.setDefaultDisplay2() / 13) * 4 / 5);
+                new RelativeLayout.LayoutParams(((this.getScreenHeight() / 13) * 4 / 5) * 51 / 73, (this.getScreenHeight() / 13) * 4 / 5);
         params_logo3.addRule(RelativeLayout.CENTER_IN_PARENT, layout1_rela3.getId());
         layout1_rela3.addView(account3, params_logo3);
 

@@ -90,12 +90,12 @@ public class UserInfo extends BaseFragment {
 		headimage.setImageDrawable(getLogoDrawable("def_icon.png"));
 
 		RelativeLayout.LayoutParams photo_params = new RelativeLayout.LayoutParams(
-				setDefaultDisplay3(), setDefaultDisplay() * 162 / 509);
+				getMetricsWidth(), getScreenWidth() * 162 / 509);
 		personalDataLayout.addView(headimage, photo_params);
 
 		// The margin is set after addView. It still applies because the view holds this same
 		// params object until layout.
-		photo_params.leftMargin = setDefaultDisplay3() / 10;
+		photo_params.leftMargin = getMetricsWidth() / 10;
 
 		/** 退出按钮 */
 		Button btextit = new Button(getActivity());
@@ -144,13 +144,13 @@ public class UserInfo extends BaseFragment {
 			}
 		});
 		btextit.setTextColor(Color.WHITE);
-		btextit.setTextSize(setFontSize(70));
+		btextit.setTextSize(getFontSize(70));
 		btextit.setBackgroundDrawable(getLogoDrawable("user_bind.png"));
 
 		RelativeLayout.LayoutParams btextit_params = new RelativeLayout.LayoutParams(
-				setDefaultDisplay3() / 5, (setDefaultDisplay3() / 5) * 46 / 122);
+				getMetricsWidth() / 5, (getMetricsWidth() / 5) * 46 / 122);
 
-		btextit_params.rightMargin = setDefaultDisplay3() / 20;
+		btextit_params.rightMargin = getMetricsWidth() / 20;
 		btextit_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				personalDataLayout.getId());
 		btextit_params.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -185,7 +185,7 @@ public class UserInfo extends BaseFragment {
 		name.setText(rolename);
 		name.setTextColor(Color.WHITE);
 		name.getPaint().setFakeBoldText(true);// 加粗
-		name.setTextSize(setFontSize(70));
+		name.setTextSize(getFontSize(70));
 		RelativeLayout.LayoutParams name_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		name_params.setMargins(0, dip2px(personalDataLayout.getWidth()), dip2px(10), 0);
@@ -196,7 +196,7 @@ public class UserInfo extends BaseFragment {
 		accountName.setId(605);
 		accountName.setText("账号：" + SDKInstace.uEntity.UserName);
 		accountName.setTextColor(Color.WHITE);
-		accountName.setTextSize(setFontSize(70));
+		accountName.setTextSize(getFontSize(70));
 		RelativeLayout.LayoutParams account_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		account_params.addRule(RelativeLayout.BELOW, name.getId());
@@ -224,8 +224,8 @@ public class UserInfo extends BaseFragment {
 		modifyPwdImg.setId(613);
 		modifyPwdImg.setImageDrawable(getLogoDrawable("user_00.png"));
 		RelativeLayout.LayoutParams modifyImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		modifyImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				modifyPwdLayout.getId());
 
@@ -233,7 +233,7 @@ public class UserInfo extends BaseFragment {
 		alertPwd = new TextView(getActivity());
 		alertPwd.setText("修改密码 ");
 		alertPwd.setTextColor(Color.WHITE);
-		alertPwd.setTextSize(setFontSize(60));
+		alertPwd.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams alertPwdParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		alertPwdParams.addRule(RelativeLayout.RIGHT_OF, modifyPwdImg.getId());
@@ -274,15 +274,15 @@ public class UserInfo extends BaseFragment {
 		findPwdImg.setId(616);
 		findPwdImg.setBackgroundDrawable(getLogoDrawable("user_02.png"));
 		RelativeLayout.LayoutParams findImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		findImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				findPwdLayout.getId());
 
 		findPwd = new TextView(getActivity());
 		findPwd.setText("找回密码");
 		findPwd.setTextColor(Color.WHITE);
-		findPwd.setTextSize(setFontSize(60));
+		findPwd.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams findPwdParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		findPwdParams.addRule(RelativeLayout.RIGHT_OF, findPwdImg.getId());
@@ -301,7 +301,7 @@ public class UserInfo extends BaseFragment {
 
 		/** 忘记密码文字 */
 		TextView forgetText = new TextView(getActivity());
-		forgetText.setTextSize(setFontSize(60));
+		forgetText.setTextSize(getFontSize(60));
 		forgetText.setText("若忘记密码点我找回");
 		forgetText.setTextColor(Color.parseColor("#D1D1D1"));
 		RelativeLayout.LayoutParams forParams = new RelativeLayout.LayoutParams(
@@ -332,8 +332,8 @@ public class UserInfo extends BaseFragment {
 		setAccountImg.setId(618);
 		setAccountImg.setBackgroundDrawable(getLogoDrawable("user_03.png"));
 		RelativeLayout.LayoutParams settingAccountParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		settingAccountParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				setAccount.getId());
 
@@ -341,7 +341,7 @@ public class UserInfo extends BaseFragment {
 		TextView setAccountText = new TextView(getActivity());
 		setAccountText.setText("设置账户安全方式");
 		setAccountText.setTextColor(Color.WHITE);
-		setAccountText.setTextSize(setFontSize(60));
+		setAccountText.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams setTxtParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		setTxtParams.addRule(RelativeLayout.RIGHT_OF, setAccountImg.getId());
@@ -354,7 +354,7 @@ public class UserInfo extends BaseFragment {
 		if (SDKInstace.uEntity.Mobile.length() < 1) {
 			accountSafeWay.setText("未设置");
 		}
-		accountSafeWay.setTextSize(setFontSize(60));
+		accountSafeWay.setTextSize(getFontSize(60));
 		accountSafeWay.setTextColor(Color.parseColor("#ffa500"));
 		RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -384,8 +384,8 @@ public class UserInfo extends BaseFragment {
 		complImg.setId(622);
 		complImg.setBackgroundDrawable(getLogoDrawable("user_04.png"));
 		RelativeLayout.LayoutParams complImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		complImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				setAccount.getId());
 
@@ -393,7 +393,7 @@ public class UserInfo extends BaseFragment {
 		TextView infoText = new TextView(getActivity());
 		infoText.setText("完善个人资料");
 		infoText.setTextColor(Color.WHITE);
-		infoText.setTextSize(setFontSize(60));
+		infoText.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams txtParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		txtParams.addRule(RelativeLayout.RIGHT_OF, complImg.getId());
@@ -407,7 +407,7 @@ public class UserInfo extends BaseFragment {
 		if (SDKInstace.uEntity.QQ.length() < 1) {
 			complText.setText("未设置");
 		}
-		complText.setTextSize(setFontSize(60));
+		complText.setTextSize(getFontSize(60));
 		complText.setTextColor(Color.parseColor("#ffa500"));
 		RelativeLayout.LayoutParams complParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -437,8 +437,8 @@ public class UserInfo extends BaseFragment {
 		expenseImg.setId(625);
 		expenseImg.setBackgroundDrawable(getLogoDrawable("user_06.png"));
 		RelativeLayout.LayoutParams expenseImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		expenseImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				expenseRl.getId());
 
@@ -447,7 +447,7 @@ public class UserInfo extends BaseFragment {
 		caohuaMoney.setId(626);
 		caohuaMoney.setText("尚玩币:");
 		caohuaMoney.setTextColor(Color.WHITE);
-		caohuaMoney.setTextSize(setFontSize(60));
+		caohuaMoney.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams cValParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		cValParams.addRule(RelativeLayout.CENTER_VERTICAL, expenseRl.getId());
@@ -456,7 +456,7 @@ public class UserInfo extends BaseFragment {
 		/** 游戏币的数值 */
 		caohuaMoneyCount = new TextView(getActivity());
 		caohuaMoneyCount.setTextColor(Color.parseColor("#D1D1D1"));
-		caohuaMoneyCount.setTextSize(setFontSize(60));
+		caohuaMoneyCount.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams cMoney_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		cMoney_params.addRule(RelativeLayout.RIGHT_OF, caohuaMoney.getId());
@@ -478,7 +478,7 @@ public class UserInfo extends BaseFragment {
 				startActivity(intent);
 			}
 		});
-		checkNum.setTextSize(setFontSize(60));
+		checkNum.setTextSize(getFontSize(60));
 
 		checkNum.setTextColor(Color.parseColor("#ffa500"));
 
@@ -516,8 +516,8 @@ public class UserInfo extends BaseFragment {
 		balaImg.setId(637);
 		balaImg.setBackgroundDrawable(getLogoDrawable("user_06.png"));
 		RelativeLayout.LayoutParams balaImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		balaImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				balanceRl.getId());
 
@@ -526,7 +526,7 @@ public class UserInfo extends BaseFragment {
 		balance.setId(638);
 		balance.setText("账户余额:");
 		balance.setTextColor(Color.WHITE);
-		balance.setTextSize(setFontSize(60));
+		balance.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams balaParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		balaParams.addRule(RelativeLayout.CENTER_VERTICAL, balanceRl.getId());
@@ -534,7 +534,7 @@ public class UserInfo extends BaseFragment {
 
 		userMoneyCount = new TextView(getActivity());
 		userMoneyCount.setTextColor(Color.parseColor("#D1D1D1"));
-		userMoneyCount.setTextSize(setFontSize(60));
+		userMoneyCount.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams user_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		user_params.addRule(RelativeLayout.RIGHT_OF, balance.getId());
@@ -562,8 +562,8 @@ public class UserInfo extends BaseFragment {
 		qqImg.setId(630);
 		qqImg.setBackgroundDrawable(getLogoDrawable("user_05.png"));
 		RelativeLayout.LayoutParams qqImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		qqImgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				qqRl.getId());
 
@@ -578,7 +578,7 @@ public class UserInfo extends BaseFragment {
 			QQnumber.setText("客服QQ:123456789");
 		}
 		QQnumber.setTextColor(Color.WHITE);
-		QQnumber.setTextSize(setFontSize(60));
+		QQnumber.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams number_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		number_params.addRule(RelativeLayout.RIGHT_OF, qqImg.getId());
@@ -603,8 +603,8 @@ public class UserInfo extends BaseFragment {
 		weixinhao.setId(630);
 		weixinhao.setBackgroundDrawable(getLogoDrawable("user_07.png"));
 		RelativeLayout.LayoutParams weixinhaoParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay3() / 30),
-				dip2px(setDefaultDisplay3() / 30));
+				dip2px(getMetricsWidth() / 30),
+				dip2px(getMetricsWidth() / 30));
 		weixinhaoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				weixinRl.getId());
 
@@ -620,7 +620,7 @@ public class UserInfo extends BaseFragment {
 			weixinhaoNumber.setText("官方微信:sample_service01");
 		}
 		weixinhaoNumber.setTextColor(Color.WHITE);
-		weixinhaoNumber.setTextSize(setFontSize(60));
+		weixinhaoNumber.setTextSize(getFontSize(60));
 		RelativeLayout.LayoutParams weixinhaoNumber_params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		weixinhaoNumber_params.addRule(RelativeLayout.CENTER_VERTICAL, weixinRl.getId());

@@ -104,7 +104,7 @@ public class BankCardFragment extends PayBaseFragment {
 		moneyEdit = new TextView(getActivity());
 		moneyEdit.setId(1106);
 		moneyEdit.setText(""+PayActionControl.pEntity.Money);
-		moneyEdit.setTextSize(setFontSize(100));
+		moneyEdit.setTextSize(getFontSize(100));
 		moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		moneyEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 		moneyEdit.setTextColor(Color.parseColor("#f0831a"));
@@ -187,7 +187,7 @@ public class BankCardFragment extends PayBaseFragment {
 		moneyText = new TextView(getActivity());
 		moneyText.setId(1202);
 		moneyText.setText(" 元");
-		moneyText.setTextSize(setFontSize(100));
+		moneyText.setTextSize(getFontSize(100));
 		moneyText.setTextColor(Color.parseColor("#f0831a"));
 		RelativeLayout.LayoutParams moneyTextParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -214,7 +214,7 @@ public class BankCardFragment extends PayBaseFragment {
         userInfo.setId(1757);
         userInfo.setTextColor(Color.WHITE);
         userInfo.setText("用户：");
-        userInfo.setTextSize(setFontSize(110));
+        userInfo.setTextSize(getFontSize(110));
         RelativeLayout.LayoutParams userParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -226,7 +226,7 @@ public class BankCardFragment extends PayBaseFragment {
         userName.setId(1758);
         userName.setText(SDKInstace.uEntity.UserName);
         userName.setTextColor(Color.WHITE);
-        userName.setTextSize(setFontSize(110));
+        userName.setTextSize(getFontSize(110));
         RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -239,7 +239,7 @@ public class BankCardFragment extends PayBaseFragment {
         productInfo.setId(1759);
         productInfo.setText("商品：");
         productInfo.setTextColor(Color.WHITE);
-        productInfo.setTextSize(setFontSize(110));
+        productInfo.setTextSize(getFontSize(110));
         RelativeLayout.LayoutParams productParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -252,7 +252,7 @@ public class BankCardFragment extends PayBaseFragment {
         productName.setId(1760);
         productName.setText(PayActionControl.pEntity.PMoney+PayActionControl.pEntity.MName);
         productName.setTextColor(Color.WHITE);
-        productName.setTextSize(setFontSize(110));
+        productName.setTextSize(getFontSize(110));
         RelativeLayout.LayoutParams productNameParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -266,8 +266,8 @@ public class BankCardFragment extends PayBaseFragment {
 		userLogo.setPadding((0), dip2px(10), 0, 0);
 		userLogo.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
 		RelativeLayout.LayoutParams userLogoParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 60),
-				dip2px(setDefaultDisplay() / 60));
+				dip2px(getScreenWidth() / 60),
+				dip2px(getScreenWidth() / 60));
 
 		userLogoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				moneyRelativeLayout.getId());
@@ -279,7 +279,7 @@ public class BankCardFragment extends PayBaseFragment {
 		supportTextView.setId(1205);
 		supportTextView.setText(".支持工、招、建、中、农等主流银行");
 		supportTextView.setTextColor(Color.WHITE);
-		supportTextView.setTextSize(setFontSize(120));
+		supportTextView.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams supportParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -289,7 +289,7 @@ public class BankCardFragment extends PayBaseFragment {
 		TextView detailText = new TextView(getActivity());
 		detailText.setText("点击下一步---一键支付付款---请点击完成确认付款成功");
 		detailText.setTextColor(Color.WHITE);
-		detailText.setTextSize(setFontSize(120));
+		detailText.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams detailParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -304,11 +304,11 @@ public class BankCardFragment extends PayBaseFragment {
 		nextBtn.setText("下一步");
 		nextBtn.setTextColor(Color.parseColor("#FFFFFF"));
 		nextBtn.setHeight(dip2px(50));
-		nextBtn.setTextSize(setFontSize(100));        
+		nextBtn.setTextSize(getFontSize(100));        
 		nextBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 		RelativeLayout.LayoutParams nextBtnParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
-				setDefaultDisplay2() / 12);
+				getScreenHeight() / 12);
 		nextBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, bankLayout.getId());
 		nextBtn.setPadding(0, 0, 0, 0);
 		nextBtnParams.setMargins(dip2px(20), dip2px(0), dip2px(20), dip2px(10));

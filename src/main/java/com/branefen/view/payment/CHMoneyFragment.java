@@ -100,7 +100,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		// This text is parsed with Integer.parseInt in many places below, so Money must print as
 		// digits only.
 		moneyEdit.setText(PayActionControl.pEntity.Money+"");
-		moneyEdit.setTextSize(setFontSize(100));
+		moneyEdit.setTextSize(getFontSize(100));
 		moneyEdit.setTextColor(Color.parseColor("#f0831a"));
 		moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		moneyEdit.setGravity(Gravity.CENTER);
@@ -205,7 +205,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		moneyText = new TextView(getActivity());
 		moneyText.setId(1402);
 		moneyText.setText(" 元");
-		moneyText.setTextSize(setFontSize(100));
+		moneyText.setTextSize(getFontSize(100));
 		moneyText.setTextColor(Color.parseColor("#f0831a"));
 		RelativeLayout.LayoutParams moneyTextParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -228,7 +228,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		TextView userName=new TextView(getActivity());
 			userName.setId(1757);
 			userName.setTextColor(Color.WHITE);
-			userName.setTextSize(setFontSize(110));
+			userName.setTextSize(getFontSize(110));
 			userName.setText("用户：");
 		RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -243,7 +243,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		userAccount.setId(1758);
 		userAccount.setText(SDKInstace.uEntity.UserName);
 		userAccount.setTextColor(Color.WHITE);
-		userAccount.setTextSize(setFontSize(110));
+		userAccount.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams userAccountParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -255,7 +255,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		productText.setId(1759);
 		productText.setText("商品：");
 		productText.setTextColor(Color.WHITE);
-		productText.setTextSize(setFontSize(110));
+		productText.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams productTextParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -267,7 +267,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		productName.setId(1760);
 		productName.setText((Integer.parseInt(moneyEdit.getText()+"")*10)+PayActionControl.pEntity.MName);
 		productName.setTextColor(Color.WHITE);
-		productName.setTextSize(setFontSize(110));
+		productName.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams productNameParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -280,8 +280,8 @@ public class CHMoneyFragment extends PayBaseFragment {
 		pullDownImg.setId(1403);
 		pullDownImg.setBackgroundDrawable(getLogoDrawable("expand.png"));
 		RelativeLayout.LayoutParams pullDownImgParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay()/80),
-				dip2px(setDefaultDisplay()/80));
+				dip2px(getScreenWidth()/80),
+				dip2px(getScreenWidth()/80));
 		pullDownImgParams.addRule(RelativeLayout.CENTER_HORIZONTAL,moneyRelativeLayout.getId());
 		pullDownImgParams.topMargin=dip2px(25);
 		pullDownImg.setOnClickListener(new View.OnClickListener() {	
@@ -307,8 +307,8 @@ public class CHMoneyFragment extends PayBaseFragment {
 		patamentIcon.setPadding(0, dip2px(10), 0, 0);
 		patamentIcon.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
 		RelativeLayout.LayoutParams paramentIconParams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay()/60),
-				dip2px(setDefaultDisplay()/60));
+				dip2px(getScreenWidth()/60),
+				dip2px(getScreenWidth()/60));
 		paramentIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				moneyRelativeLayout.getId());
 		paramentIconParams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -336,7 +336,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		TextView gameBenefit = new TextView(getActivity());
 		gameBenefit.setId(1142);
 		gameBenefit.setText("您的尚玩币余额：");
-		gameBenefit.setTextSize(setFontSize(120));
+		gameBenefit.setTextSize(getFontSize(120));
 		gameBenefit.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams gameBenefitParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -345,7 +345,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 		caoHuaBalanceNum = new TextView(getActivity());
 		caoHuaBalanceNum.setId(1143);
-		caoHuaBalanceNum.setTextSize(setFontSize(120));
+		caoHuaBalanceNum.setTextSize(getFontSize(120));
 		caoHuaBalanceNum.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams benefitNumParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -363,7 +363,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 		TextView accountBalance = new TextView(getActivity());
 		accountBalance.setText("您的账户余额：");
-		accountBalance.setTextSize(setFontSize(120));
+		accountBalance.setTextSize(getFontSize(120));
 		accountBalance.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams accountBalanceParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -372,7 +372,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 
 		
 		UserBalanceNum = new TextView(getActivity());
-		UserBalanceNum.setTextSize(setFontSize(120));
+		UserBalanceNum.setTextSize(getFontSize(120));
 		UserBalanceNum.setTextColor(Color.WHITE);	
 		LinearLayout.LayoutParams accountBalanceNumParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -392,7 +392,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		TextView pay_benefit=new TextView(getActivity());
 		pay_benefit.setId(1147);					
 		pay_benefit.setText("您应支付:");
-		pay_benefit.setTextSize(setFontSize(120));
+		pay_benefit.setTextSize(getFontSize(120));
 		pay_benefit.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams pay_benefitParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -403,7 +403,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		payMoneyNum.setId(1148);			
 		String payMoneyText=String.valueOf(PayActionControl.pEntity.Money+"元");		
 		payMoneyNum.setText(payMoneyText);
-		payMoneyNum.setTextSize(setFontSize(120));
+		payMoneyNum.setTextSize(getFontSize(120));
 		payMoneyNum.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams pay_benefitNumParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -415,13 +415,13 @@ public class CHMoneyFragment extends PayBaseFragment {
 		Button paySubmitBtn = new Button(getActivity());
 		paySubmitBtn.setId(1108);
 		paySubmitBtn.setText("立即支付");
-		paySubmitBtn.setTextSize(setFontSize(100));
+		paySubmitBtn.setTextSize(getFontSize(100));
 		paySubmitBtn.setTextColor(Color.parseColor("#ffffff"));
 		paySubmitBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 
 		RelativeLayout.LayoutParams paySubmitParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				setDefaultDisplay2() / 12);
+				getScreenHeight() / 12);
 		paySubmitBtn.setPadding(0, 0, 0, 0);
 		// ALIGN_PARENT_BOTTOM is a yes/no rule, and the non-zero id only switches it on.
 		paySubmitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, caoHuaLayout.getId());

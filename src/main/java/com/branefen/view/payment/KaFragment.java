@@ -152,10 +152,10 @@ public class KaFragment extends PayBaseFragment
 		 moneyText = new TextView(getActivity());
 		moneyText.setId(1502);
 		moneyText.setText("10元");
-		moneyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(40));
+		moneyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
 		// This call replaces the size set on the line above; only the last setTextSize takes
 		// effect.
-		moneyText.setTextSize(setFontSize(100));
+		moneyText.setTextSize(getFontSize(100));
 		moneyText.setTextColor(Color.parseColor("#f0831a"));
 		LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
@@ -173,7 +173,7 @@ public class KaFragment extends PayBaseFragment
 		userText.setId(1757);
 		userText.setTextColor(Color.WHITE);
 	    userText.setText("用户：");
-	    userText.setTextSize(setFontSize(110));
+	    userText.setTextSize(getFontSize(110));
 	    RelativeLayout.LayoutParams paramuserText=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	    relUserInfo.addView(userText,paramuserText);
 	    paramuserText.setMargins(0, dip2px(10f), 0, 0);
@@ -182,7 +182,7 @@ public class KaFragment extends PayBaseFragment
 	    txtuseName.setId(1758);
 	    txtuseName.setText(SDKInstace.uEntity.UserName);
 	    txtuseName.setTextColor(Color.WHITE);
-	    txtuseName.setTextSize(setFontSize(110));
+	    txtuseName.setTextSize(getFontSize(110));
 	    RelativeLayout.LayoutParams paramuseName=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	    paramuseName.addRule(RelativeLayout.RIGHT_OF,userText.getId());
 	    relUserInfo.addView(txtuseName,paramuseName);
@@ -192,7 +192,7 @@ public class KaFragment extends PayBaseFragment
 	    productText.setId(1759);
 	    productText.setText("钱包金额：");
 	    productText.setTextColor(Color.WHITE);
-	    productText.setTextSize(setFontSize(110));
+	    productText.setTextSize(getFontSize(110));
 	    RelativeLayout.LayoutParams paramProductText=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	    paramProductText.addRule(RelativeLayout.RIGHT_OF,txtuseName.getId());
 	    relUserInfo.addView(productText,paramProductText);
@@ -204,7 +204,7 @@ public class KaFragment extends PayBaseFragment
 	    // units. For example, DisCount 0.9 gives "9元".
 	    productName.setText(String.format("%.0f",10*PayCenter.DisCount)+"元");
 		productName.setTextColor(Color.WHITE);
-		productName.setTextSize(setFontSize(110));
+		productName.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams paramproductName=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		paramproductName.addRule(RelativeLayout.RIGHT_OF,productText.getId());
 		paramproductName.setMargins(0, dip2px(10f), 0, 0);
@@ -213,7 +213,7 @@ public class KaFragment extends PayBaseFragment
 		final ImageView advids=new ImageView(getActivity());
 		advids.setId(1303);
 		advids.setBackgroundDrawable(getLogoDrawable("expand.png"));
-		final RelativeLayout.LayoutParams paramadvids=new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/80),dip2px(setDefaultDisplay()/80));
+		final RelativeLayout.LayoutParams paramadvids=new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/80),dip2px(getScreenWidth()/80));
 		paramadvids.addRule(RelativeLayout.CENTER_HORIZONTAL,moneyRelativeLayout.getId());
 		paramadvids.topMargin=dip2px(25);
 		
@@ -247,7 +247,7 @@ public class KaFragment extends PayBaseFragment
 		advicon.setId(1304);
 		advicon.setPadding(0,dip2px(10), 0, 0);
 		advicon.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
-		RelativeLayout.LayoutParams paramadvid=new RelativeLayout.LayoutParams(dip2px(setDefaultDisplay()/60),dip2px(setDefaultDisplay()/60));
+		RelativeLayout.LayoutParams paramadvid=new RelativeLayout.LayoutParams(dip2px(getScreenWidth()/60),dip2px(getScreenWidth()/60));
 		paramadvid.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,moneyRelativeLayout.getId());
 		paramadvid.addRule(RelativeLayout.CENTER_VERTICAL,moneyRelativeLayout.getId());	
 		paramadvid.rightMargin=dip2px(10);
@@ -257,14 +257,14 @@ public class KaFragment extends PayBaseFragment
 		LinearLayout div=new LinearLayout(getActivity());
 		div.setId(1549);
 		RelativeLayout.LayoutParams paramdiv=new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,setDefaultDisplay2()/14);
+				LayoutParams.MATCH_PARENT,getScreenHeight()/14);
 		paramdiv.setMargins(dip2px(20), dip2px(0), dip2px(15), dip2px(10));
 		paramdiv.addRule(RelativeLayout.BELOW,moneyRelativeLayout.getId());
 		
 		final Button selectYiDongBtn = new Button(getActivity());
 		selectYiDongBtn.setText("移动卡");
 		selectYiDongBtn.setTextColor(Color.WHITE);
-		selectYiDongBtn.setTextSize(setFontSize(120));
+		selectYiDongBtn.setTextSize(getFontSize(120));
 		LinearLayout.LayoutParams paramyidong = new LinearLayout.LayoutParams(
 				dip2px(0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		selectYiDongBtn.setPadding(0,dip2px(5), 0, dip2px(5));
@@ -276,7 +276,7 @@ public class KaFragment extends PayBaseFragment
 		final Button selectDianXinBtn=new Button(getActivity());
 		selectDianXinBtn.setText("电信卡");
 		selectDianXinBtn.setTextColor(Color.WHITE);
-		selectDianXinBtn.setTextSize(setFontSize(120));
+		selectDianXinBtn.setTextSize(getFontSize(120));
 		LinearLayout.LayoutParams paramdianxin = new LinearLayout.LayoutParams(
 				dip2px(0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		paramdianxin.leftMargin=dip2px(10);
@@ -290,7 +290,7 @@ public class KaFragment extends PayBaseFragment
 		final Button selectLianTongBtn=new Button(getActivity());
 		selectLianTongBtn.setText("联通卡");
 		selectLianTongBtn.setTextColor(Color.WHITE);
-		selectLianTongBtn.setTextSize(setFontSize(120));
+		selectLianTongBtn.setTextSize(getFontSize(120));
 		LinearLayout.LayoutParams paramliantong = new LinearLayout.LayoutParams(
 				dip2px(0f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		selectLianTongBtn.setBackgroundColor(Color.parseColor("#537bff"));
@@ -426,7 +426,7 @@ public void onClick(View v)
 		relMoney.setClickable(true);
 		relMoney.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams paramMoney=new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,setDefaultDisplay2()/12);
+				LayoutParams.MATCH_PARENT,getScreenHeight()/12);
 		paramMoney.addRule(RelativeLayout.BELOW,div.getId());
 		paramMoney.setMargins(dip2px(20), dip2px(0), dip2px(15), dip2px(0));
 		relMoney.setOnClickListener(new OnClickListener() {
@@ -597,7 +597,7 @@ public void onClick(View v)
 		faceValue.setText("面   值：");
 		faceValue.setTextColor(Color.WHITE);
 		faceValue.setGravity(Gravity.CENTER_VERTICAL);
-		faceValue.setTextSize(setFontSize(120));
+		faceValue.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams paramfaceValue=new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		paramfaceValue.addRule(RelativeLayout.CENTER_VERTICAL,relMoney.getId());
@@ -622,7 +622,7 @@ public void onClick(View v)
 		// Disabled so the text is only ever set by code, always as "<value>元"; the pay handler
 		// relies on that suffix.
 		money.setEnabled(false);
-		money.setTextSize(setFontSize(120));
+		money.setTextSize(getFontSize(120));
 		money.setTextColor(Color.WHITE);
 		money.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams params65 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -644,7 +644,7 @@ public void onClick(View v)
 		relcardNo.setId(1507);
 		relcardNo.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams paramcardNo=new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,setDefaultDisplay2()/12);
+				LayoutParams.MATCH_PARENT,getScreenHeight()/12);
 		paramcardNo.addRule(RelativeLayout.BELOW,relMoney.getId());
 		paramcardNo.setMargins(dip2px(20), dip2px(5), dip2px(15), dip2px(0));
 		
@@ -654,7 +654,7 @@ public void onClick(View v)
 		TextView txtCardNo_Title=new TextView(getActivity());
 		txtCardNo_Title.setId(1508);
 		txtCardNo_Title.setEnabled(false);		
-		txtCardNo_Title.setTextSize(setFontSize(120));
+		txtCardNo_Title.setTextSize(getFontSize(120));
 		txtCardNo_Title.setText("卡   号：");	
 		txtCardNo_Title.setTextColor(Color.WHITE);		
 		paramCardNoText.setMargins(dip2px(10), dip2px(0), dip2px(0), dip2px(0));
@@ -667,7 +667,7 @@ public void onClick(View v)
 		txtCardNo.setBackgroundDrawable(null);
 		txtCardNo.setSingleLine(true);
 		txtCardNo.setId(1514);
-		txtCardNo.setTextSize(setFontSize(120));
+		txtCardNo.setTextSize(getFontSize(120));
 		txtCardNo.setTextColor(Color.WHITE);
 		txtCardNo.setHint("请输入卡号");		
 		paramCardNoText2.addRule(RelativeLayout.RIGHT_OF,txtCardNo_Title.getId());
@@ -683,7 +683,7 @@ public void onClick(View v)
 		rlcardPwd.setId(1528);
 		rlcardPwd.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams paramcardPwd=new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,setDefaultDisplay2()/12);
+				LayoutParams.MATCH_PARENT,getScreenHeight()/12);
 		paramcardPwd.addRule(RelativeLayout.BELOW,relcardNo.getId());
 		paramcardPwd.setMargins(dip2px(20), dip2px(5), dip2px(15), dip2px(0));
 		
@@ -693,7 +693,7 @@ public void onClick(View v)
 		TextView txtCardPwd_Title=new TextView(getActivity());
 		txtCardPwd_Title.setId(1529);
 		txtCardPwd_Title.setEnabled(false);
-		txtCardPwd_Title.setTextSize(setFontSize(120));
+		txtCardPwd_Title.setTextSize(getFontSize(120));
 		txtCardPwd_Title.setText("密   码：");	
 		txtCardPwd_Title.setTextColor(Color.WHITE);
 		paramcardPwdText1.setMargins(dip2px(10), dip2px(0), dip2px(0), dip2px(0));
@@ -709,7 +709,7 @@ public void onClick(View v)
 		txtCardPwd.setInputType(129);
 		txtCardPwd.setSingleLine(true);
 		txtCardPwd.setId(1530);
-		txtCardPwd.setTextSize(setFontSize(120));
+		txtCardPwd.setTextSize(getFontSize(120));
 		txtCardPwd.setTextColor(Color.WHITE);
 		txtCardPwd.setHint("请输入密码");
 		paramcardPwdText2.addRule(RelativeLayout.CENTER_VERTICAL,rlcardPwd.getId());
@@ -724,7 +724,7 @@ public void onClick(View v)
 		TextView txtChongZhiMoney=new TextView(getActivity());
 		txtChongZhiMoney.setText("当充值卡面值高于充值到游戏的金额时，余额仍存储在卡内。");
 		txtChongZhiMoney.setId(1531);
-		txtChongZhiMoney.setTextSize(setFontSize(120));
+		txtChongZhiMoney.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams paramChongZhiText=new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		paramChongZhiText.addRule(RelativeLayout.BELOW,rlcardPwd.getId());
@@ -734,7 +734,7 @@ public void onClick(View v)
 		RelativeLayout.LayoutParams paramChongZhiDesc=new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		txtChongZhiDesc.setText("充值说明");		
-		txtChongZhiDesc.setTextSize(setFontSize(100));
+		txtChongZhiDesc.setTextSize(getFontSize(100));
 		txtChongZhiDesc.setTextColor(Color.parseColor("#f0831a"));
 		txtChongZhiDesc.setId(1532);
 		paramChongZhiDesc.addRule(RelativeLayout.BELOW,txtChongZhiMoney.getId());
@@ -757,7 +757,7 @@ public void onClick(View v)
 				TextView tvname = new TextView(getActivity());
 				tvname.setId(1401);
 				tvname.setText("充值卡充值说明");
-				tvname.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(40));
+				tvname.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
 				tvname.setTextColor(Color.parseColor("#f0831a"));
 				RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				rl4.setMargins(dip2px(10), dip2px(10), dip2px(10), dip2px(10));
@@ -801,7 +801,7 @@ public void onClick(View v)
 				// The server text carries literal backslash-n pairs, which are turned into real
 				// line breaks here.
 				tvinfo.setText(CardName+"\n\n"+CardInfo.replace("\\n", "\n"));
-				tvinfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(60));				
+				tvinfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(60));				
 				l2.addView(tvinfo, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 				rl2.addView(tvname, rl4);
@@ -826,11 +826,11 @@ public void onClick(View v)
 		payMoneyBtn = new Button(getActivity());
 		payMoneyBtn.setText("立即支付");
 		payMoneyBtn.setHeight(dip2px(50));
-		payMoneyBtn.setTextSize(setFontSize(100));
+		payMoneyBtn.setTextSize(getFontSize(100));
 		payMoneyBtn.setTextColor(Color.parseColor("#FFFFFF"));
 		payMoneyBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 		RelativeLayout.LayoutParams paramPay=new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT,setDefaultDisplay2()/12); 		
+				LayoutParams.MATCH_PARENT,getScreenHeight()/12); 		
 		payMoneyBtn.setPadding(0, 0, 0, 0);		
 		paramPay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,fragMentLayout.getId());
 		paramPay.setMargins(dip2px(20), dip2px(0), dip2px(20), dip2px(5));

@@ -186,9 +186,9 @@ public class MorePayFragment extends PayBaseFragment {
 		// rest, so it must stay a whole number followed by exactly one unit character.
 		moneyText.setText("10元");
 
-		moneyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(40));
+		moneyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
 		// This call comes second, so its size replaces the pixel size set on the line above.
-		moneyText.setTextSize(setFontSize(100));
+		moneyText.setTextSize(getFontSize(100));
 		moneyText.setTextColor(Color.parseColor("#f0831a"));
 		RelativeLayout.LayoutParams moneyTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -208,7 +208,7 @@ public class MorePayFragment extends PayBaseFragment {
 
 		userText.setTextColor(Color.WHITE);
 		userText.setText("用户：");
-		userText.setTextSize(setFontSize(110));
+		userText.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams userTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		userRelativeLayout.addView(userText, userTextParams);
@@ -218,7 +218,7 @@ public class MorePayFragment extends PayBaseFragment {
 		userName.setId(1758);
 		userName.setText(SDKInstace.uEntity.UserName);
 		userName.setTextColor(Color.WHITE);
-		userName.setTextSize(setFontSize(110));
+		userName.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		userNameParams.addRule(RelativeLayout.RIGHT_OF, userText.getId());
@@ -231,7 +231,7 @@ public class MorePayFragment extends PayBaseFragment {
 		productText.setText("钱包金额：");
 
 		productText.setTextColor(Color.WHITE);
-		productText.setTextSize(setFontSize(110));
+		productText.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams productTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		productTextParams.addRule(RelativeLayout.RIGHT_OF, userName.getId());
@@ -246,7 +246,7 @@ public class MorePayFragment extends PayBaseFragment {
 				+ "元");
 
 		productName.setTextColor(Color.WHITE);
-		productName.setTextSize(setFontSize(110));
+		productName.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams productNameParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		productNameParams.addRule(RelativeLayout.RIGHT_OF,
@@ -258,8 +258,8 @@ public class MorePayFragment extends PayBaseFragment {
 		image1.setId(1303);
 		image1.setBackgroundDrawable(getLogoDrawable("expand.png"));
 		RelativeLayout.LayoutParams imageparams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 80),
-				dip2px(setDefaultDisplay() / 80));
+				dip2px(getScreenWidth() / 80),
+				dip2px(getScreenWidth() / 80));
 		// For rules like CENTER_HORIZONTAL, ALIGN_PARENT_RIGHT and CENTER_VERTICAL, RelativeLayout
 		// only checks that the value is non-zero, so the ID passed here simply acts as true.
 		imageparams.addRule(RelativeLayout.CENTER_HORIZONTAL,
@@ -300,8 +300,8 @@ public class MorePayFragment extends PayBaseFragment {
 		baozhangImage.setPadding(0, dip2px(10), 0, 0);
 		baozhangImage.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
 		RelativeLayout.LayoutParams baozhangImageparams = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 60),
-				dip2px(setDefaultDisplay() / 60));
+				dip2px(getScreenWidth() / 60),
+				dip2px(getScreenWidth() / 60));
 		baozhangImageparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				moneyRelativeLayout.getId());
 		baozhangImageparams.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -311,7 +311,7 @@ public class MorePayFragment extends PayBaseFragment {
 		RelativeLayout btnSelectKaLayout1 = new RelativeLayout(getActivity());
 		btnSelectKaLayout1.setId(1549);
 		RelativeLayout.LayoutParams btnSelectKaLayout1params = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 		btnSelectKaLayout1params.setMargins(dip2px(20), dip2px(0), dip2px(15),
 				dip2px(5));
 		btnSelectKaLayout1.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
@@ -323,7 +323,7 @@ public class MorePayFragment extends PayBaseFragment {
 		btnSelectTitleText.setText("卡类型：");
 		btnSelectTitleText.setTextColor(Color.WHITE);
 		btnSelectTitleText.setGravity(Gravity.CENTER_VERTICAL);
-		btnSelectTitleText.setTextSize(setFontSize(120));
+		btnSelectTitleText.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams btnSelectTitleTextparams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -341,7 +341,7 @@ public class MorePayFragment extends PayBaseFragment {
 		// same strings.
 		katype.setEnabled(false);
 		katype.setText("盛大卡");
-		katype.setTextSize(setFontSize(120));
+		katype.setTextSize(getFontSize(120));
 		katype.setTextColor(Color.WHITE);
 		katype.setGravity(Gravity.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams katypeparams = new RelativeLayout.LayoutParams(
@@ -1450,7 +1450,7 @@ public class MorePayFragment extends PayBaseFragment {
 		layout2FenGe.setClickable(true);
 		layout2FenGe.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams layout2FenGeparams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 		layout2FenGeparams.addRule(RelativeLayout.BELOW,
 				btnSelectKaLayout1.getId());
 		layout2FenGeparams.setMargins(dip2px(20), dip2px(0), dip2px(15), dip2px(0));
@@ -1654,7 +1654,7 @@ public class MorePayFragment extends PayBaseFragment {
 		layout2FenGeText.setText("面   值：");
 		layout2FenGeText.setTextColor(Color.WHITE);
 		layout2FenGeText.setGravity(Gravity.CENTER_VERTICAL);
-		layout2FenGeText.setTextSize(setFontSize(120));
+		layout2FenGeText.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams layout2FenGeTextparams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -1701,7 +1701,7 @@ public class MorePayFragment extends PayBaseFragment {
 		// Disabled so the amount can only change through the face-value popup; the pay handler
 		// takes the amount from this text.
 		money.setEnabled(false);
-		money.setTextSize(setFontSize(120));
+		money.setTextSize(getFontSize(120));
 		money.setTextColor(Color.WHITE);
 		money.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -1730,7 +1730,7 @@ public class MorePayFragment extends PayBaseFragment {
 		layout3FenGe.setId(1507);
 		layout3FenGe.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams layout3FenGeparams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 		layout3FenGeparams.addRule(RelativeLayout.BELOW, layout2FenGe.getId());
 		layout3FenGeparams.setMargins(dip2px(20), dip2px(5), dip2px(15), dip2px(0));
 
@@ -1740,7 +1740,7 @@ public class MorePayFragment extends PayBaseFragment {
 		TextView layout3FenGeText = new TextView(getActivity());
 		layout3FenGeText.setId(1508);
 		layout3FenGeText.setEnabled(false);
-		layout3FenGeText.setTextSize(setFontSize(120));
+		layout3FenGeText.setTextSize(getFontSize(120));
 		layout3FenGeText.setText("卡   号：");
 		layout3FenGeText.setTextColor(Color.WHITE);
 		layout3FenGeTextparams.setMargins(dip2px(10), dip2px(0), dip2px(0),
@@ -1755,7 +1755,7 @@ public class MorePayFragment extends PayBaseFragment {
 		txtCardNo.setBackgroundDrawable(null);
 		txtCardNo.setSingleLine(true);
 		txtCardNo.setId(1514);
-		txtCardNo.setTextSize(setFontSize(120));
+		txtCardNo.setTextSize(getFontSize(120));
 		txtCardNo.setTextColor(Color.WHITE);
 		txtCardNo.setHint("请输入卡号");
 		layout3FenGeEtparams.addRule(RelativeLayout.RIGHT_OF, layout3FenGeText.getId());
@@ -1769,7 +1769,7 @@ public class MorePayFragment extends PayBaseFragment {
 		layout4FenGe.setId(1528);
 		layout4FenGe.setBackgroundDrawable(getLogoDrawable("input_ca_num.png"));
 		RelativeLayout.LayoutParams layout4FenGeparams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 		layout4FenGeparams.addRule(RelativeLayout.BELOW, layout3FenGe.getId());
 		layout4FenGeparams.setMargins(dip2px(20), dip2px(5), dip2px(15), dip2px(0));
 		RelativeLayout.LayoutParams layout4FenGeTextparams = new RelativeLayout.LayoutParams(
@@ -1778,7 +1778,7 @@ public class MorePayFragment extends PayBaseFragment {
 
 		layout4FenGeText.setId(1529);
 		layout4FenGeText.setEnabled(false);
-		layout4FenGeText.setTextSize(setFontSize(120));
+		layout4FenGeText.setTextSize(getFontSize(120));
 		layout4FenGeText.setText("密   码：");
 		layout4FenGeText.setTextColor(Color.WHITE);
 
@@ -1796,7 +1796,7 @@ public class MorePayFragment extends PayBaseFragment {
 		
 		txtCardPwd.setSingleLine(true);
 		txtCardPwd.setId(1530);
-		txtCardPwd.setTextSize(setFontSize(120));
+		txtCardPwd.setTextSize(getFontSize(120));
 		txtCardPwd.setTextColor(Color.WHITE);
 		txtCardPwd.setHint("请输入密码");
 		txtCardPwd.setPadding(dip2px(5), dip2px(0), dip2px(10), dip2px(0));
@@ -1810,7 +1810,7 @@ public class MorePayFragment extends PayBaseFragment {
 
 		payLabel.setText("当充值卡面值高于充值到游戏的金额时，余额仍存储在卡内。");
 		payLabel.setId(1531);
-		payLabel.setTextSize(setFontSize(120));
+		payLabel.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams payLabelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		payLabelParams.addRule(RelativeLayout.BELOW, layout4FenGe.getId());
@@ -1820,7 +1820,7 @@ public class MorePayFragment extends PayBaseFragment {
 		RelativeLayout.LayoutParams payLabelGuideParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		payLabelGuide.setText("充值说明");
-		payLabelGuide.setTextSize(setFontSize(100));
+		payLabelGuide.setTextSize(getFontSize(100));
 		payLabelGuide.setTextColor(Color.parseColor("#f0831a"));
 		payLabelGuide.setId(1532);
 		payLabelGuideParams.addRule(RelativeLayout.BELOW, payLabel.getId());
@@ -1850,7 +1850,7 @@ public class MorePayFragment extends PayBaseFragment {
 				prodectTitle.setText("充值卡充值说明");
 				// Sizes given with COMPLEX_UNIT_PX are raw pixels and do not follow the user's
 				// font scale setting.
-				prodectTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(40));
+				prodectTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
 				prodectTitle.setTextColor(Color.parseColor("#f0831a"));
 				RelativeLayout.LayoutParams prodectTitleParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1908,7 +1908,7 @@ public class MorePayFragment extends PayBaseFragment {
 				// popup opens.
 				detailText.setText(CardName + "\n\n"
 						+ CardInfo.replace("\\n", "\n"));
-				detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, setFontSize(60));
+				detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(60));
 				backcard_layout.addView(detailText, new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				backDialog.addView(prodectTitle, prodectTitleParams);
@@ -1935,11 +1935,11 @@ public class MorePayFragment extends PayBaseFragment {
 		payMoneyBtn = new Button(getActivity());
 		payMoneyBtn.setText("立即支付");
 		payMoneyBtn.setHeight(dip2px(50));
-		payMoneyBtn.setTextSize(setFontSize(100));
+		payMoneyBtn.setTextSize(getFontSize(100));
 		payMoneyBtn.setTextColor(Color.parseColor("#FFFFFF"));
 		payMoneyBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 		RelativeLayout.LayoutParams payMoneyBtnParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 		payMoneyBtn.setPadding(0, 0, 0, 0);
 		payMoneyBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				layout.getId());

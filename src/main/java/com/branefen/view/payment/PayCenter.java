@@ -128,13 +128,13 @@ public class PayCenter extends PayFragment {
         /** 顶部logo标题 */
         RelativeLayout headLayout = new RelativeLayout(this);
         RelativeLayout.LayoutParams headLayoutParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 10 + dip2px(30));
+                LayoutParams.MATCH_PARENT, getScreenHeight() / 10 + dip2px(30));
         headLayout.setId(1102);
         headLayout
                 .setBackgroundDrawable(getImagesDrawable("zhifu_left_up.png"));
-        // Matches the left menu's width (setDefaultDisplay3()/8), so the header starts where the
+        // Matches the left menu's width (getMetricsWidth()/8), so the header starts where the
         // menu column ends.
-        headLayoutParams.leftMargin = setDefaultDisplay3() / 8;
+        headLayoutParams.leftMargin = getMetricsWidth() / 8;
         
         /** logo层 */
         RelativeLayout logoLayout=new RelativeLayout(this);
@@ -150,7 +150,7 @@ public class PayCenter extends PayFragment {
         // keeps a 201:73 ratio. For 132: 132/3 = 44, 44*201/73 = 121, 121*2/3 = 80. Integer
         // division truncates at each step.
         RelativeLayout.LayoutParams logoLayoutParams2 = new RelativeLayout.LayoutParams(
-                dip2px((((setDefaultDisplay2() / 10 + dip2px(30))/3)*201/73)*2/3), dip2px(((setDefaultDisplay2() / 10 + dip2px(30))/3))*2/3);
+                dip2px((((getScreenHeight() / 10 + dip2px(30))/3)*201/73)*2/3), dip2px(((getScreenHeight() / 10 + dip2px(30))/3))*2/3);
         logo_img.setId(1105);
         logoLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, logoLayout.getId());
         logo_img.setImageDrawable(getImagesDrawable("logo.png"));
@@ -169,7 +169,7 @@ public class PayCenter extends PayFragment {
         TextView CHPayAll = new TextView(this); // 充值中心
         LinearLayout.LayoutParams moneyParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         CHPayAll.setText("充值中心");
-        CHPayAll.setTextSize(setFontSize(130));
+        CHPayAll.setTextSize(getFontSize(130));
         CHPayAll.setTextColor(Color.WHITE);//字体颜色
  
         
@@ -179,14 +179,14 @@ public class PayCenter extends PayFragment {
         chmoney.setText("|");
         moneysParams.leftMargin=dip2px(3);
         moneysParams.rightMargin=dip2px(3);
-        chmoney.setTextSize(setFontSize(120));
+        chmoney.setTextSize(getFontSize(120));
  
           
         TextView chmoneys = new TextView(this); // 英文标题
         LinearLayout.LayoutParams moneyss = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         chmoneys.setText("Recharge Center");
-        chmoneys.setTextSize(setFontSize(120));
+        chmoneys.setTextSize(getFontSize(120));
         chmoneys.setTextColor(Color.WHITE);//字体颜色
 
        linearLayout.addView(CHPayAll, moneyParams);
@@ -200,7 +200,7 @@ public class PayCenter extends PayFragment {
         RelativeLayout leftLayout = new RelativeLayout(this);
         leftLayout.setBackgroundColor(Color.parseColor("#f0831a"));
         RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(
-                setDefaultDisplay3() / 8, LayoutParams.MATCH_PARENT);
+                getMetricsWidth() / 8, LayoutParams.MATCH_PARENT);
         leftLayout.setId(1107);
         leftLayout.setPadding(dip2px(0), dip2px(0), dip2px(0), dip2px(0));
 
@@ -216,7 +216,7 @@ public class PayCenter extends PayFragment {
         /**关闭返回按钮**/        
         Button returnButton = new Button(this);
         LinearLayout.LayoutParams dividerLine = new LinearLayout.LayoutParams(
-                 LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 10);
+                 LayoutParams.MATCH_PARENT, getScreenHeight() / 10);
         returnButton.setId(1103);
         returnButton.setBackgroundDrawable(getImagesDrawable("return.png"));
         returnButton.setText("返回");
@@ -225,7 +225,7 @@ public class PayCenter extends PayFragment {
         dividerLine.bottomMargin=dip2px(15);
         dividerLine.rightMargin=dip2px(15);
         dividerLine.leftMargin=dip2px(15);
-        returnButton.setTextSize(setFontSize(110));
+        returnButton.setTextSize(getFontSize(110));
         returnButton.setPadding(0, 0, 0, 0);
         returnButton.setOnClickListener(new  OnClickListener() {
             @Override
@@ -242,9 +242,9 @@ public class PayCenter extends PayFragment {
         zhifubao.setId(1110);
         zhifubao.setGravity(Gravity.CENTER);
         zhifubao.setTextColor(Color.WHITE);
-        zhifubao.setTextSize(setFontSize(110));
+        zhifubao.setTextSize(getFontSize(110));
         LinearLayout.LayoutParams zhifubaoParams =new LinearLayout.LayoutParams(
-        		LayoutParams.MATCH_PARENT,setDefaultDisplay2()/8);
+        		LayoutParams.MATCH_PARENT,getScreenHeight()/8);
         zhifubao.setOnClickListener(new OnClickListener() {
 			
 			@SuppressLint("Recycle")
@@ -271,9 +271,9 @@ public class PayCenter extends PayFragment {
         weixin.setId(1113);
         weixin.setGravity(Gravity.CENTER);
         weixin.setTextColor(Color.WHITE);
-        weixin.setTextSize(setFontSize(110));
+        weixin.setTextSize(getFontSize(110));
         LinearLayout.LayoutParams weixinParams =new LinearLayout.LayoutParams(
-        		LayoutParams.MATCH_PARENT,setDefaultDisplay2()/8);
+        		LayoutParams.MATCH_PARENT,getScreenHeight()/8);
         weixin.setOnClickListener(new OnClickListener() {
 			
 			@SuppressLint("Recycle")
@@ -294,9 +294,9 @@ public class PayCenter extends PayFragment {
         liantong.setClickable(true);
         liantong.setGravity(Gravity.CENTER);
         liantong.setTextColor(Color.WHITE);
-        liantong.setTextSize(setFontSize(110));
+        liantong.setTextSize(getFontSize(110));
         LinearLayout.LayoutParams liantongParams =new LinearLayout.LayoutParams(
-        		LayoutParams.MATCH_PARENT,setDefaultDisplay2()/8);
+        		LayoutParams.MATCH_PARENT,getScreenHeight()/8);
         liantong.setOnClickListener(new OnClickListener() {
 			
 			@SuppressLint("Recycle")
@@ -317,9 +317,9 @@ public class PayCenter extends PayFragment {
         dianxin.setClickable(true);
         dianxin.setGravity(Gravity.CENTER);
         dianxin.setTextColor(Color.WHITE);
-        dianxin.setTextSize(setFontSize(110));
+        dianxin.setTextSize(getFontSize(110));
         LinearLayout.LayoutParams dianxinParams =new LinearLayout.LayoutParams(
-        		LayoutParams.MATCH_PARENT,setDefaultDisplay2()/8);
+        		LayoutParams.MATCH_PARENT,getScreenHeight()/8);
         dianxin.setOnClickListener(new OnClickListener() {
 			
 			@SuppressLint("Recycle")
@@ -340,9 +340,9 @@ public class PayCenter extends PayFragment {
         caohuaPay.setClickable(true);
         caohuaPay.setGravity(Gravity.CENTER);
         caohuaPay.setTextColor(Color.WHITE);//字体颜色
-        caohuaPay.setTextSize(setFontSize(110));
+        caohuaPay.setTextSize(getFontSize(110));
         LinearLayout.LayoutParams caohuaPayParams =new LinearLayout.LayoutParams(
-        		LayoutParams.MATCH_PARENT,setDefaultDisplay2()/8);
+        		LayoutParams.MATCH_PARENT,getScreenHeight()/8);
         caohuaPay.setOnClickListener(new OnClickListener() {	
 			@SuppressLint("Recycle")
 			@Override

@@ -138,7 +138,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		moneyEdit = new TextView(getActivity());
 		moneyEdit.setId(1106);
 		moneyEdit.setText(PayActionControl.pEntity.Money + "");
-		moneyEdit.setTextSize(setFontSize(100));
+		moneyEdit.setTextSize(getFontSize(100));
 		moneyEdit.setTextColor(Color.parseColor("#f0831a"));
 		moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		moneyEdit.setPadding(dip2px(0), dip2px(5), dip2px(0), dip2px(5));
@@ -239,7 +239,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		moneyText.setId(1202);
 
 		moneyText.setText(" 元");
-		moneyText.setTextSize(setFontSize(100));
+		moneyText.setTextSize(getFontSize(100));
 		moneyText.setTextColor(Color.parseColor("#f0831a"));
 
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
@@ -263,7 +263,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		TextView moneyTip = new TextView(getActivity());
 		moneyTip.setId(1757);
 		moneyTip.setTextColor(Color.WHITE);
-		moneyTip.setTextSize(setFontSize(110));
+		moneyTip.setTextSize(getFontSize(110));
 		moneyTip.setText("用户：");
 
 		RelativeLayout.LayoutParams relativeTipParams = new RelativeLayout.LayoutParams(
@@ -277,7 +277,7 @@ public class WeiXinFragment extends PayBaseFragment {
 
 		userName.setText(SDKInstace.uEntity.UserName);
 		userName.setTextColor(Color.WHITE);
-		userName.setTextSize(setFontSize(110));
+		userName.setTextSize(getFontSize(110));
 
 		RelativeLayout.LayoutParams relativeParams22 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -289,7 +289,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		productTip.setId(1759);
 
 		productTip.setText("商品：");
-		productTip.setTextSize(setFontSize(110));
+		productTip.setTextSize(getFontSize(110));
 		productTip.setTextColor(Color.WHITE);
 
 		RelativeLayout.LayoutParams relativeParams3 = new RelativeLayout.LayoutParams(
@@ -304,7 +304,7 @@ public class WeiXinFragment extends PayBaseFragment {
 				+ PayActionControl.pEntity.MName);
 
 		productName.setTextColor(Color.WHITE);
-		productName.setTextSize(setFontSize(110));
+		productName.setTextSize(getFontSize(110));
 		RelativeLayout.LayoutParams relativeParams4 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		relativeParams4.addRule(RelativeLayout.RIGHT_OF, productTip.getId());
@@ -318,8 +318,8 @@ public class WeiXinFragment extends PayBaseFragment {
 		cardPng.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
 
 		RelativeLayout.LayoutParams relativeParams5 = new RelativeLayout.LayoutParams(
-				dip2px(setDefaultDisplay() / 60),
-				dip2px(setDefaultDisplay() / 60));
+				dip2px(getScreenWidth() / 60),
+				dip2px(getScreenWidth() / 60));
 		relativeParams5
 				.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, moneyRelativeLayout.getId());
 		relativeParams5.addRule(RelativeLayout.CENTER_VERTICAL,
@@ -337,7 +337,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		supportTextView.setId(1205);
 		supportTextView.setText("使用微信银行卡付款，完成一次支付流程即可开通快捷支付。");
 		supportTextView.setTextColor(Color.WHITE);
-		supportTextView.setTextSize(setFontSize(120));
+		supportTextView.setTextSize(getFontSize(120));
 
 		RelativeLayout.LayoutParams supportParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -348,7 +348,7 @@ public class WeiXinFragment extends PayBaseFragment {
 		TextView text = new TextView(getActivity());
 		text.setText("点击去微信支付---确认付款---请点击返回商户确认付款成功");
 		text.setTextColor(Color.WHITE);
-		text.setTextSize(setFontSize(120));
+		text.setTextSize(getFontSize(120));
 		RelativeLayout.LayoutParams supportParams2 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		supportParams2.addRule(RelativeLayout.BELOW, supportTextView.getId());
@@ -362,10 +362,10 @@ public class WeiXinFragment extends PayBaseFragment {
 		nextBtn.setId(1108);
 		nextBtn.setText("去微信付款");
 		nextBtn.setTextColor(Color.parseColor("#FFFFFF"));
-		nextBtn.setTextSize(setFontSize(100));
+		nextBtn.setTextSize(getFontSize(100));
 		nextBtn.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
 		RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, setDefaultDisplay2() / 12);
+				LayoutParams.MATCH_PARENT, getScreenHeight() / 12);
 
 		nextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				bankLayout.getId());

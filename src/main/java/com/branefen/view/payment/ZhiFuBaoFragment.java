@@ -110,7 +110,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 	      
 			moneyEdit.setId(1106);
 			moneyEdit.setText(""+PayActionControl.pEntity.Money);
-			moneyEdit.setTextSize(setFontSize(100));
+			moneyEdit.setTextSize(getFontSize(100));
 			moneyEdit.setTextColor(Color.parseColor("#f0831a"));
 			moneyEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			moneyEdit.setPadding(dip2px(0), dip2px(5), dip2px(0), dip2px(5));
@@ -183,7 +183,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			moneyText = new TextView(getActivity());
 			moneyText.setId(1202);
 			moneyText.setText(" 元");
-			moneyText.setTextSize(setFontSize(100));
+			moneyText.setTextSize(getFontSize(100));
 			moneyText.setTextColor(Color.parseColor("#f0831a"));
 			LayoutParams moneyParamss = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			moneyParamss.addRule(RelativeLayout.CENTER_VERTICAL,moneyRelativeLayout.getId());
@@ -201,7 +201,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			TextView userName = new TextView(getActivity());
 			userName.setId(1757);
 			userName.setTextColor(Color.WHITE);
-			userName.setTextSize(setFontSize(110));
+			userName.setTextSize(getFontSize(110));
 			userName.setText("用户：");
 			LayoutParams userParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			textLayout.addView(userName,userParams);
@@ -211,7 +211,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			userNmae.setId(1758);
 			userNmae.setText(SDKInstace.uEntity.UserName);
 			userNmae.setTextColor(Color.WHITE);
-			userNmae.setTextSize(setFontSize(110));
+			userNmae.setTextSize(getFontSize(110));
 			LayoutParams userNamame = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			userNamame.addRule(RelativeLayout.RIGHT_OF, userName.getId());
 			textLayout.addView(userNmae, userNamame);
@@ -221,7 +221,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			TextView productNum = new TextView(getActivity());
 			productNum.setId(1759);
 			productNum.setText("商品：");
-			productNum.setTextSize(setFontSize(110));
+			productNum.setTextSize(getFontSize(110));
 			productNum.setTextColor(Color.WHITE);
 			LayoutParams productNumaParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			productNumaParams.addRule(RelativeLayout.RIGHT_OF,userNmae.getId());
@@ -233,7 +233,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			 productName.setId(1760);
 			 productName.setText(PayActionControl.pEntity.PMoney+PayActionControl.pEntity.MName);
 			 productName.setTextColor(Color.WHITE);
-			 productName.setTextSize(setFontSize(110));
+			 productName.setTextSize(getFontSize(110));
 			 LayoutParams productParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			 productParams.addRule(RelativeLayout.RIGHT_OF, productNum.getId());
 			 productParams.setMargins(0, dip2px(10), 0, 0);
@@ -244,7 +244,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			
 			callBack.setPadding(0, dip2px(10), 0, 0);
 			callBack.setBackgroundDrawable(getLogoDrawable("baozhang.png"));//从logo图标中取baozhang.png图
-			LayoutParams callBackParams = new LayoutParams(dip2px(setDefaultDisplay()/60),dip2px(setDefaultDisplay()/60));
+			LayoutParams callBackParams = new LayoutParams(dip2px(getScreenWidth()/60),dip2px(getScreenWidth()/60));
 			callBackParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, moneyRelativeLayout.getId());
 			callBackParams.addRule(RelativeLayout.CENTER_VERTICAL, moneyRelativeLayout.getId());
 			callBackParams.rightMargin = dip2px(10);
@@ -253,7 +253,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			supportTextView.setId(1205);
 			supportTextView.setText("使用支付宝银行卡付款，完成一次支付流程即可开通快捷支付。");
 			supportTextView.setTextColor(Color.WHITE);
-			supportTextView.setTextSize(setFontSize(120));
+			supportTextView.setTextSize(getFontSize(120));
 			LayoutParams shortCutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			shortCutParams.addRule(RelativeLayout.BELOW,moneyRelativeLayout.getId());
 			shortCutParams.setMargins(dip2px(20), dip2px(0), dip2px(0), dip2px(0));
@@ -261,7 +261,7 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			TextView tishiTextView = new TextView(getActivity());
 			tishiTextView.setText("点击去支付宝支付---确认付款---请点击返回商户确认付款成功");
 			tishiTextView.setTextColor(Color.WHITE);
-			tishiTextView.setTextSize(setFontSize(120));
+			tishiTextView.setTextSize(getFontSize(120));
 			LayoutParams tishiParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			tishiParams.addRule(RelativeLayout.BELOW,supportTextView.getId());
 			tishiParams.setMargins(dip2px(20), dip2px(10), dip2px(0), dip2px(0));
@@ -270,9 +270,9 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 			buttona.setId(1108);
 			buttona.setText("去支付宝付款");
 			buttona.setTextColor(Color.parseColor("#FFFFFF"));
-			buttona.setTextSize(setFontSize(100));
+			buttona.setTextSize(getFontSize(100));
 			buttona.setBackgroundDrawable(getLogoDrawable("zhifu_btn.png"));
-			LayoutParams buttonaParams = new LayoutParams(LayoutParams.MATCH_PARENT,setDefaultDisplay2()/12);
+			LayoutParams buttonaParams = new LayoutParams(LayoutParams.MATCH_PARENT,getScreenHeight()/12);
 			buttonaParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,bankLayout.getId());
 			buttona.setPadding(0,0,0,0);
 			buttonaParams.setMargins(dip2px(20), dip2px(20), dip2px(20), dip2px(10));
