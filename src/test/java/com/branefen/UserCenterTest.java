@@ -275,13 +275,13 @@ public class UserCenterTest extends SdkTest {
     @Test
     public void passwordFieldRules() {
         AlertPwd page = new AlertPwd();
-        assertEquals(1, page.macthInfoIsNull("", "newpass1", "newpass1"));
-        assertEquals(2, page.macthInfoIsNull("abc", "newpass1", "newpass1"));
-        assertEquals(3, page.macthInfoIsNull("secret1", "", ""));
-        assertEquals(4, page.macthInfoIsNull("secret1", "new-pass", "new-pass"));
-        assertEquals(5, page.macthInfoIsNull("secret1", "newpass1", ""));
-        assertEquals(6, page.macthInfoIsNull("secret1", "newpass1", "newpass2"));
-        assertEquals(0, page.macthInfoIsNull("secret1", "newpass1", "newpass1"));
+        assertEquals(1, page.matchInfoIsNull("", "newpass1", "newpass1"));
+        assertEquals(2, page.matchInfoIsNull("abc", "newpass1", "newpass1"));
+        assertEquals(3, page.matchInfoIsNull("secret1", "", ""));
+        assertEquals(4, page.matchInfoIsNull("secret1", "new-pass", "new-pass"));
+        assertEquals(5, page.matchInfoIsNull("secret1", "newpass1", ""));
+        assertEquals(6, page.matchInfoIsNull("secret1", "newpass1", "newpass2"));
+        assertEquals(0, page.matchInfoIsNull("secret1", "newpass1", "newpass1"));
         assertTrue(ValidateUtilImpl.CheckQQ("10001"));
         assertFalse(ValidateUtilImpl.CheckQQ("01234"));
         assertFalse(ValidateUtilImpl.CheckQQ("1234"));

@@ -111,17 +111,17 @@ public class BaseFragment extends Fragment {
 	 * 
 	 * @return
 	 */
-	protected GradientDrawable getButtonBg(String color2, boolean isStroke,
-			int cornelNum, String color1) {
-		// A null color1 gives stroke color 0, which is fully transparent. color2 must parse, or
+	protected GradientDrawable getButtonBg(String fill, boolean isStroke,
+			int cornerRadius, String stroke) {
+		// A null stroke gives stroke color 0, which is fully transparent. fill must parse, or
 		// Color.parseColor throws IllegalArgumentException.
-		int strokeColor = color1 == null ? 0 : Color.parseColor(color1);
-		int fillColor = Color.parseColor(color2);
+		int strokeColor = stroke == null ? 0 : Color.parseColor(stroke);
+		int fillColor = Color.parseColor(fill);
 		GradientDrawable gd = new GradientDrawable();
 		if (isStroke) {
 			gd.setColor(fillColor);
-			// cornelNum is in dp and is converted to pixels here.
-			gd.setCornerRadius(dip2px(cornelNum));
+			// cornerRadius is in dp and is converted to pixels here.
+			gd.setCornerRadius(dip2px(cornerRadius));
 			gd.setStroke(2, strokeColor);
 		} else {
 			gd.setColor(fillColor);
@@ -163,9 +163,9 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected int getFontSize(int num) {
-		// Integer division runs before Math.ceil, so the result rounds down. For example, 1080 px
-		// wide with num 50 gives 21. A num of 0 throws ArithmeticException.
-		return (int) Math.ceil((getScreenWidth() / num));
+		// Integer division rounds down. For example, 1080 px wide with num 50 gives 21. A num of 0
+		// throws ArithmeticException.
+		return getScreenWidth() / num;
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment {
 	 */
 	protected int getLogoFontSize() {
 		// With a 1080 px wide screen: 1080 / 32 = 33, not 34.
-		return (int) Math.ceil((getScreenWidth() / 32));
+		return getScreenWidth() / 32;
 	}
 
 	/**
@@ -187,9 +187,7 @@ public class BaseFragment extends Fragment {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		int winW = metrics.widthPixels;
-		int winH = metrics.heightPixels;
-		return winH;
+		return metrics.heightPixels;
 	}
 
 	/**
@@ -201,9 +199,7 @@ public class BaseFragment extends Fragment {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		int winW = metrics.widthPixels;
-		int winH = metrics.heightPixels;
-		return winW;
+		return metrics.widthPixels;
 	}
 
 	/**
@@ -220,10 +216,8 @@ public class BaseFragment extends Fragment {
 	 * 校验手机号（大陆或香港）
 	 */
 	public boolean checkString(String str) {
-		boolean flag;
 		// Accepts either the mainland or the Hong Kong format.
-		flag = (isChinaPhoneLegal(str) || isHKPhoneLegal(str));
-		return flag;
+		return isChinaPhoneLegal(str) || isHKPhoneLegal(str);
 	}
 
 	/**
@@ -328,7 +322,7 @@ public class BaseFragment extends Fragment {
 	 * @param bankCard
 	 * @return
 	 */
-	public String macthBankCard(String bankCard) {
+	public String matchBankCard(String bankCard) {
 		// Returns "isnull" for null or empty input, "ok" for exactly 19 digits, and "error"
 		// otherwise.
 		if (bankCard == null || bankCard.equals("")) {
@@ -351,7 +345,7 @@ public class BaseFragment extends Fragment {
 	 * @param confirmNewPass
 	 * @return
 	 */
-	public int macthInfoIsNull(String passWord, String newPassWord,
+	public int matchInfoIsNull(String passWord, String newPassWord,
 			String confirmNewPass) {
 		// Returns the first failing code in field order: 1/2 for the current password empty or
 		// invalid, 3/4 for the same on the new password, 5 for an empty confirmation, 6 for a
@@ -393,36 +387,36 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Uses the same code scheme as macthInfoIsNull. The arguments are checked with checkString,
+	 * Uses the same code scheme as matchInfoIsNull. The arguments are checked with checkString,
 	 * then checkTime (four digits), then checkJiaoyan (three digits).
 	 */
-	public int macthXingYong(String password, String newPassWord,
-			String confirmNewPass) {
-		if (password == null || password.equals("")) {
+	public int matchXingYong(String phone, String validDate,
+			String cvv) {
+		if (phone == null || phone.equals("")) {
 			return 1;// "手机号为空";
 		} else {
-			if (password == null && password.equals("")) {
+			if (phone == null && phone.equals("")) {
 			} else {
-				if (!checkString(password)) {
+				if (!checkString(phone)) {
 					return 2;// "手机号不合法";
 				}
 			}
-			if (newPassWord == null || newPassWord.equals("")) {
+			if (validDate == null || validDate.equals("")) {
 				return 3;// "有效期为空";
 			} else {
-				if (newPassWord == null && newPassWord.equals("")) {
+				if (validDate == null && validDate.equals("")) {
 				} else {
-					if (!checkTime(newPassWord)) {
+					if (!checkTime(validDate)) {
 						return 4;// "有效期不合法";
 					}
 				}
 			}
-			if (confirmNewPass == null || confirmNewPass.equals("")) {
+			if (cvv == null || cvv.equals("")) {
 				return 5;// "校验码为空";
 			} else {
-				if (confirmNewPass == null && confirmNewPass.equals("")) {
+				if (cvv == null && cvv.equals("")) {
 				} else {
-					if (!checkJiaoyan(confirmNewPass)) {
+					if (!checkJiaoyan(cvv)) {
 						return 6;// "校验码不合法";
 					}
 

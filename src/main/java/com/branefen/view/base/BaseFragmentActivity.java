@@ -149,16 +149,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		accountTV.setTextSize(12);
 		accountTV.setTextColor(Color.WHITE);
 
-		LinearLayout.LayoutParams aaa = new LinearLayout.LayoutParams(MATCH_PARENT,
+		LinearLayout.LayoutParams accountTVParams = new LinearLayout.LayoutParams(MATCH_PARENT,
 				WRAP_CONTENT);
-		accountLayout.addView(accountTV, aaa);
+		accountLayout.addView(accountTV, accountTVParams);
 
 		rootLayout.addView(topOperLayout, topOperLayoutParams);
 		rootLayout.addView(accountLayout, accountLayoutParams);
 		if (getIntent() != null) {
 			// The "pwd" int extra defaults to 0, and only the value 3 hides the account text.
-			// Appending "" turns the int into a string for the comparison.
-			if ("3".equals(getIntent().getIntExtra("pwd", 0) + "")) {
+			if (getIntent().getIntExtra("pwd", 0) == 3) {
 				accountTV.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -264,13 +263,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @return
 	 */
 	protected GradientDrawable getButtonBg(String color, boolean isStroke,
-			int cornelNum) {
+			int cornerRadius) {
 		GradientDrawable gd;
 		if (isStroke) {
 			int fillColor = Color.parseColor(color);
 			gd = new GradientDrawable();
 			gd.setColor(fillColor);
-			gd.setCornerRadius(dip2px(cornelNum));
+			gd.setCornerRadius(dip2px(cornerRadius));
 		} else {
 			int fillColor = Color.parseColor(color);
 			gd = new GradientDrawable();
@@ -324,14 +323,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected int getScreenHeight() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int winH = metrics.heightPixels;
-		return winH;
+		return metrics.heightPixels;
 	}
 
 	protected int getFontSize(int num) {
 		// Same integer division as the fragment version: 1080 / 55 gives 19 even though the exact
 		// value is 19.6.
-		return (int) Math.ceil((getScreenWidth() / num));
+		return getScreenWidth() / num;
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class PayBaseFragment extends Fragment
 	}
 	
 	//储蓄卡验证
-	public String macthBankCard(String CardNum){
+	public String matchBankCard(String CardNum){
 		String key ="";
 		if(CardNum==null || CardNum.equals("")){
 			key="isnull";
@@ -115,7 +115,7 @@ public class PayBaseFragment extends Fragment
 	}
 	
 	//银行卡其它信息验证
-	public int macthInfo(String phone,String realName,String idCard){
+	public int matchInfo(String phone,String realName,String idCard){
 		int key=0;
 			//验证持卡人姓名
 			if(realName==null || realName.equals("")){
@@ -150,7 +150,7 @@ public class PayBaseFragment extends Fragment
 	}
 	
 	//信用卡信息验证
-	public int macthXingYong(String cardNumber, String timeNumber, String jiaoyanNumber){
+	public int matchXingYong(String cardNumber, String timeNumber, String jiaoyanNumber){
 		int key=0;
 		if(cardNumber==null || cardNumber.equals("")){
 			key=1;

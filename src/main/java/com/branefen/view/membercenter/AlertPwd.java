@@ -198,7 +198,7 @@ public class AlertPwd extends BaseFragment {
 			public void onClick(View v) {
 				final String pwd = curragePwdEdit.getText().toString();
 				final String new_pwd = newPwdEdit.getText().toString();
-				int intIfInfoSucceed = macthInfoIsNull(pwd,
+				int intIfInfoSucceed = matchInfoIsNull(pwd,
 						new_pwd, checkPwdEdit.getText().toString());
 				switch (intIfInfoSucceed) {
 				case 1:

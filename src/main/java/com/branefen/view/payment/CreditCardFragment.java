@@ -327,10 +327,10 @@ public class CreditCardFragment extends PayBaseFragment{
 				String validate=date.getText().toString();
 				String phone=phoneNo.getText().toString();
 				
-				// macthXingYong returns 1–6 for the first failing check, in the order phone,
+				// matchXingYong returns 1–6 for the first failing check, in the order phone,
 				// expiry, CVV. Each code shows its own toast and stops the click. Any other value
 				// lets the payment proceed.
-				switch (macthXingYong(phone, validate, cvv)) {
+				switch (matchXingYong(phone, validate, cvv)) {
 				case 1:
 					Toast.makeText(getActivity(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
 					return;

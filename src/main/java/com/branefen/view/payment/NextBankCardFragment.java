@@ -307,7 +307,7 @@ public class NextBankCardFragment extends PayBaseFragment {
                 phone = phoneEdit.getText().toString();
                 // Results 1 to 6 each name one failed check and stop here with a toast. Any other
                 // value counts as valid input and goes on to submit.
-                int an = macthInfo(phone, name, idcard);
+                int an = matchInfo(phone, name, idcard);
                 switch (an) {
                     case 1:
                         Toast.makeText(getActivity(), "姓名不能为空", Toast.LENGTH_SHORT).show();
