@@ -50,7 +50,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 	@SuppressLint("NewApi") @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		this.setContentView(initView(),getLLayoutParams(-1, -1));
+		this.setContentView(initView(),getLLayoutParams(MATCH_PARENT, MATCH_PARENT));
 		this.setFinishOnTouchOutside(false);
 		dbUtil = new DBUtilImpl(this);		
 		infos = dbUtil.SelectAll();
@@ -82,7 +82,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		loginLinearParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelView.getId());
 		loginlinear.setPadding(dip2px(20), dip2px(10), dip2px(20), dip2px(20));
 		LinearLayout oneLinearLayout=new LinearLayout(this);
-		LinearLayout.LayoutParams oneLinearLayoutLP=new LinearLayout.LayoutParams(-1, dip2px(40));
+		LinearLayout.LayoutParams oneLinearLayoutLP=new LinearLayout.LayoutParams(MATCH_PARENT, dip2px(40));
 		oneLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		oneLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		logo = new ImageView(this);
@@ -93,7 +93,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		TipLineText.setBackgroundColor(Color.parseColor("#CDCDCD"));
 		TipLineLayoutParams.setMargins(dip2px(5), dip2px(0), dip2px(5), dip2px(0));
 		TextView titleText = new TextView(this);
-		LinearLayout.LayoutParams titleLayoutParams=new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams titleLayoutParams=new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 		titleText.setText("登录账户");
 		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(17);
@@ -103,18 +103,18 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		//TwoLinearLayout
 		twoLinearLayout=new LinearLayout(this);
 		twoLinearLayout.setId(201);
-		LinearLayout.LayoutParams twoLinearLayoutLP=new LinearLayout.LayoutParams(-1, dip2px(30));
+		LinearLayout.LayoutParams twoLinearLayoutLP=new LinearLayout.LayoutParams(MATCH_PARENT, dip2px(30));
 		twoLinearLayoutLP.setMargins(dip2px(5), dip2px(10), dip2px(5), dip2px(1));
 		
 		RelativeLayout emailLayout=new RelativeLayout(this);
 		emailLayout.setId(202);
-		RelativeLayout.LayoutParams emailLayoutParams=new RelativeLayout.LayoutParams(-1,dip2px(30));
+		RelativeLayout.LayoutParams emailLayoutParams=new RelativeLayout.LayoutParams(MATCH_PARENT,dip2px(30));
 		emailLayout.setBackgroundColor(Color.WHITE);
 		twoLinearLayout.addView(emailLayout,emailLayoutParams);
 		TextView  emailText=new TextView(this);
 		emailText.setId(203);
 		emailText.setGravity(Gravity.CENTER_VERTICAL);
-		RelativeLayout.LayoutParams emailLayoutLP=new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams emailLayoutLP=new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		emailText.setText("账号：");
 		emailLayoutLP.leftMargin=dip2px(5);
 		emailText.setTextSize(13);
@@ -123,7 +123,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		
 		//账号下拉列表的锚点
 		tv_point=new TextView(this);
-		RelativeLayout.LayoutParams pointText=new RelativeLayout.LayoutParams(-2,-1);
+		RelativeLayout.LayoutParams pointText=new RelativeLayout.LayoutParams(WRAP_CONTENT,MATCH_PARENT);
 		pointText.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		pointText.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);	
 		accountEdit = new EditText(this);
@@ -136,7 +136,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		accountEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
 		accountEdit.setSingleLine(true);
 		accountEdit.setBackgroundDrawable(null);
-		RelativeLayout.LayoutParams emailEditLayoutParams=new RelativeLayout.LayoutParams(-1, -2);	
+		RelativeLayout.LayoutParams emailEditLayoutParams=new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);	
 		emailEditLayoutParams.addRule(RelativeLayout.RIGHT_OF,emailText.getId());
 		emailLayoutLP.addRule(RelativeLayout.CENTER_VERTICAL,emailLayout.getId());
 		ImageView triangleButton=new ImageView(this);
@@ -156,13 +156,13 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		
 		LinearLayout pwdLayout=new LinearLayout(this);
 		pwdLayout.setId(301);
-		LinearLayout.LayoutParams pwdLayoutParams=new LinearLayout.LayoutParams(-1,dip2px(30));
+		LinearLayout.LayoutParams pwdLayoutParams=new LinearLayout.LayoutParams(MATCH_PARENT,dip2px(30));
 		pwdLayoutParams.setMargins(dip2px(5), dip2px(0), dip2px(5), dip2px(0));
 		
 		
 		RelativeLayout pwdRelativeLayout=new RelativeLayout(this);
 		pwdRelativeLayout.setId(302);
-		RelativeLayout.LayoutParams pwdRelativeLayoutLP=new RelativeLayout.LayoutParams(-1, dip2px(30));
+		RelativeLayout.LayoutParams pwdRelativeLayoutLP=new RelativeLayout.LayoutParams(MATCH_PARENT, dip2px(30));
 		pwdRelativeLayout.setBackgroundColor(Color.WHITE);
 		pwdLayout.addView(pwdRelativeLayout,pwdRelativeLayoutLP);
 		
@@ -173,7 +173,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		pwdText.setEnabled(false);
 		pwdText.setText("密码：");
 		pwdText.setGravity(Gravity.CENTER_VERTICAL);
-		RelativeLayout.LayoutParams pwdTextLayoutParams=new RelativeLayout.LayoutParams(-2,-2);	
+		RelativeLayout.LayoutParams pwdTextLayoutParams=new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);	
 		pwdTextLayoutParams.leftMargin=dip2px(5);
 		pwdTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,pwdRelativeLayout.getId());
 		pwdEdit = new EditText(this);
@@ -188,7 +188,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		pwdEdit.setBackgroundDrawable(null);		
-		RelativeLayout.LayoutParams pwdEditLayoutParams=new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams pwdEditLayoutParams=new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		pwdEditLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,pwdRelativeLayout.getId());
 		pwdEditLayoutParams.addRule(RelativeLayout.RIGHT_OF,pwdText.getId());
 		
@@ -198,7 +198,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		forgetpassWord.setTextSize(13);
 		forgetpassWord.setTextColor(Color.parseColor("#CDCDCD"));
 		forgetpassWord.setText("忘记密码?");
-		RelativeLayout.LayoutParams forgetpasswordLayoutParams=new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams forgetpasswordLayoutParams=new RelativeLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 		forgetpasswordLayoutParams.rightMargin=dip2px(5);
 		forgetpasswordLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,pwdRelativeLayout.getId());
 		forgetpasswordLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,pwdRelativeLayout.getId());
@@ -211,7 +211,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		LinearLayout thirdLayout=new LinearLayout(this);
 		
 		thirdLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams thirdLayoutLP=new LinearLayout.LayoutParams(-1, dip2px(30));
+		LinearLayout.LayoutParams thirdLayoutLP=new LinearLayout.LayoutParams(MATCH_PARENT, dip2px(30));
 		thirdLayoutLP.setMargins(dip2px(5), dip2px(10), dip2px(5), dip2px(5));
 		mobileReg = new Button(this);
 		mobileReg.setId(111);
@@ -220,7 +220,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		mobileReg.setBackgroundColor(Color.parseColor("#ec811a"));
 		mobileReg.setTextColor(Color.WHITE);
 		mobileReg.setTextSize(13);
-		LinearLayout.LayoutParams mobileRegLayoutParams=new LinearLayout.LayoutParams(dip2px(0),-1);
+		LinearLayout.LayoutParams mobileRegLayoutParams=new LinearLayout.LayoutParams(dip2px(0),MATCH_PARENT);
 		mobileRegLayoutParams.weight=1;
 		mobileReg.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 		one_keyReg = new Button(this);
@@ -230,7 +230,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		one_keyReg.setBackgroundColor(Color.parseColor("#ec811a"));
 		one_keyReg.setTextColor(Color.WHITE);
 		one_keyReg.setTextSize(13);
-		LinearLayout.LayoutParams one_keyRegLayoutParams=new LinearLayout.LayoutParams(dip2px(0), -1);
+		LinearLayout.LayoutParams one_keyRegLayoutParams=new LinearLayout.LayoutParams(dip2px(0), MATCH_PARENT);
 		one_keyRegLayoutParams.weight=1;
 		one_keyReg.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 		loginButton=new Button(this);
@@ -240,7 +240,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		loginButton.setBackgroundColor(Color.parseColor("#ec811a"));
 		loginButton.setTextColor(Color.WHITE);
 		loginButton.setTextSize(13);
-		LinearLayout.LayoutParams loginButtonLayoutParams=new LinearLayout.LayoutParams(dip2px(0), -1);
+		LinearLayout.LayoutParams loginButtonLayoutParams=new LinearLayout.LayoutParams(dip2px(0), MATCH_PARENT);
 		loginButton.setPadding(dip2px(0), dip2px(4), dip2px(0), dip2px(4));
 		loginButtonLayoutParams.leftMargin=dip2px(5);
 		loginButtonLayoutParams.rightMargin=dip2px(5);
@@ -324,7 +324,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 						}
 						else
 						{
-							int error = Integer.valueOf(result);						
+							int error = Integer.parseInt(result);						
 							if (error == -1) {
 								CommonControl.MsgBoxShow("登录失败", "原因：注册信息不存在!", MemberLogin.this);									
 							} else {
@@ -366,7 +366,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 	 * 弹出选择 账号切换列表框
 	 */
 	private PopupWindow mPopupWindow;
-	private int clickPsition=-1;
+	private int clickPosition=-1;
 	private void showPopUp(View view) {
 		
 		ListView lv_popup_window = new ListView(this);
@@ -381,9 +381,9 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 				accountEdit.setText(datas.get(position));
 				AutoPassWord=infos.get(position).PassWord;
 				pwdEdit.setText(PinValue);
-				if(clickPsition!=position)
+				if(clickPosition!=position)
 				{
-					clickPsition=position;
+					clickPosition=position;
 				}
 				mPopupWindow.dismiss();
 			}
@@ -397,8 +397,8 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 		mPopupWindow.setBackgroundDrawable(b);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
-		int[] arrayOfInt = new int[2];
-		view.getLocationOnScreen(arrayOfInt);// 获取控件的位置， 
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);// 获取控件的位置， 
 		mPopupWindow.showAsDropDown(tv_point);
 		
 	}
@@ -440,7 +440,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 				 emailText.setId(201);
 				 emailText.setTextColor(Color.BLACK);
 				 emailText.setPadding(10, 10, 10, 10);
-				 LinearLayout.LayoutParams emailLayoutLP=new LinearLayout.LayoutParams(-2,-2);
+				 LinearLayout.LayoutParams emailLayoutLP=new LinearLayout.LayoutParams(WRAP_CONTENT,WRAP_CONTENT);
 				 deleteButton = new ImageView(context);
 				 deleteButton.setBackgroundDrawable(getLogoDrawable("com_btn_close.png"));
 				 RelativeLayout.LayoutParams deleteButtonLayoutParams = new RelativeLayout.LayoutParams(dip2px(20), dip2px(20));
@@ -449,7 +449,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 				 deleteButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				 RelativeLayout deleteButtonRalayout=new RelativeLayout(context);
 				 deleteButtonRalayout.setId(202);
-				 RelativeLayout.LayoutParams deleteButtonRalayoutLP=new  RelativeLayout.LayoutParams(dip2px(60), -1);
+				 RelativeLayout.LayoutParams deleteButtonRalayoutLP=new  RelativeLayout.LayoutParams(dip2px(60), MATCH_PARENT);
 				 deleteButtonRalayoutLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				 deleteButtonRalayout.addView(deleteButton,deleteButtonLayoutParams);
 				 deleteButtonRalayout.setOnClickListener(new OnClickListener() {							
@@ -461,7 +461,7 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 							mPopupWindow.dismiss();
 							new AlertDialog.Builder(context)
 							.setTitle("删除账号").setMessage("亲，你真的要删除示例账户: " + account + "吗？")
-							.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {								
+							.setPositiveButton("确定", new DialogInterface.OnClickListener() {								
 								public void onClick(DialogInterface dialog,int which) {
 									
 									if(items.get(pos).equals(accountEdit.getText().toString()))
@@ -484,10 +484,10 @@ public class MemberLogin extends BaseFragmentActivity implements OnClickListener
 					});
 				 TextView lineText=new TextView(context);
 				 lineText.setBackgroundColor(Color.parseColor("#f1f1f1"));
-				 RelativeLayout.LayoutParams lineLayoutParams=new RelativeLayout.LayoutParams(-1, dip2px(1));
+				 RelativeLayout.LayoutParams lineLayoutParams=new RelativeLayout.LayoutParams(MATCH_PARENT, dip2px(1));
 				 lineLayoutParams.addRule(RelativeLayout.BELOW,emailText.getId());		
 				 RelativeLayout emailLayout=new RelativeLayout(context);
-				 RelativeLayout.LayoutParams emailLayoutLayoutParams=new RelativeLayout.LayoutParams(-1, -1);				
+				 RelativeLayout.LayoutParams emailLayoutLayoutParams=new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);				
 				 emailLayout.addView(emailText,emailLayoutLP);	
 				 emailLayout.addView(deleteButtonRalayout, deleteButtonRalayoutLP);
 				 emailLayout.addView(lineText,lineLayoutParams);

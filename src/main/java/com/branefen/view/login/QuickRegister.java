@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class QuickRegister extends BaseFragmentActivity implements
 		layCenter.setPadding(dip2px(20), dip2px(10), dip2px(20), dip2px(20));
 		//logo 与标题
 		LinearLayout line1 = new LinearLayout(this);
-		LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(-1, dip2px(40));
+		LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(MATCH_PARENT, dip2px(40));
 		line1.setOrientation(LinearLayout.HORIZONTAL);
 		line1.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -163,7 +164,7 @@ public class QuickRegister extends BaseFragmentActivity implements
 		pwdEdit.setPadding(dip2px(3), dip2px(2), dip2px(0), dip2px(0));
 		pwdEdit.setSingleLine(true);
 		pwdEdit.setGravity(Gravity.CENTER_VERTICAL);
-		pwdEdit.setInputType(129);
+		pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		pwdEdit.setBackgroundDrawable(null);
 		RelativeLayout.LayoutParams pwdLtPraParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		pwdLtPraParams.addRule(RelativeLayout.CENTER_VERTICAL, pwdLayout.getId());
@@ -172,7 +173,7 @@ public class QuickRegister extends BaseFragmentActivity implements
 		pwdLayout.addView(pwdEdit, pwdLtPraParams);
 		LinearLayout line3 = new LinearLayout(this);
 		line3.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams l3Params = new LinearLayout.LayoutParams(-1, dip2px(30));
+		LinearLayout.LayoutParams l3Params = new LinearLayout.LayoutParams(MATCH_PARENT, dip2px(30));
 		l3Params.setMargins(dip2px(5), dip2px(10), dip2px(5), dip2px(5));
 		
 		Button btBack = new Button(this);
@@ -263,13 +264,13 @@ public class QuickRegister extends BaseFragmentActivity implements
 					int UserID = ParseInt.ConvertInt(retVal[0], -1);
 					if (UserID > 0) {
 						// 注册成功
-						SDKInstace.uEntity = new UserInfoEntity(Long.valueOf(retVal[0]), retVal[1], PassWord, retVal[2], CreateDate, true);
+						SDKInstace.uEntity = new UserInfoEntity(Long.parseLong(retVal[0]), retVal[1], PassWord, retVal[2], CreateDate, true);
 						if (dbUtil.CheckUserInfoForName(retVal[1]) == false) {
 							// 当前用户已经不存在,保存此用户
 							dbUtil.InsertUser(SDKInstace.uEntity);
 						}
 						// 通知成功
-						UserRegLoginControl.callBack.Success(Long.valueOf(retVal[0]),retVal[2]);
+						UserRegLoginControl.callBack.Success(Long.parseLong(retVal[0]),retVal[2]);
 						// 关闭登录页面
 						UserRegLoginControl.Close();
 

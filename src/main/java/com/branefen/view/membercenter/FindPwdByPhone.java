@@ -37,7 +37,7 @@ import java.util.TimerTask;
 public class FindPwdByPhone extends BaseFragment {
 	
 	private DBUtilImpl dbUtil;
-	private EditText curragePwdEdit;
+	private EditText codeEdit;
 	private EditText newPwdEdit;
 	private EditText checkPwdEdit;
 	private Button bindButton;
@@ -53,7 +53,7 @@ public class FindPwdByPhone extends BaseFragment {
 		LinearLayout linearLayout = new LinearLayout(getActivity());
 		linearLayout.setId(401);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams layoutParams = new LayoutParams(-1,-1);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		
 		//找回密码提示
 		TextView retitleText = new TextView(getActivity());
@@ -62,20 +62,20 @@ public class FindPwdByPhone extends BaseFragment {
 		retitleText.setTextSize(getFontSize(60));
 		retitleText.setTextColor(Color.WHITE);
 		retitleText.getPaint().setFakeBoldText(true);
-		LayoutParams laytitleText = new LayoutParams(-2,-2);
+		LayoutParams laytitleText = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		laytitleText.setMargins(dip2px(25), dip2px(10), 0, 0);
 		
 		//绑定安全手机
 		RelativeLayout relayout = new RelativeLayout(getActivity());
 		relayout.setId(416);
-		RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		TextView textViewphone = new TextView(getActivity());
 		textViewphone.setId(417);
 		textViewphone.setTextColor(Color.WHITE);
 		textViewphone.setText("密保手机号："); 
 		textViewphone.setTextSize(getFontSize(60));
-		RelativeLayout.LayoutParams rparams1 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams rparams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rparams1.setMargins(dip2px(25), dip2px(10), 0,0);
 		relayout.addView(textViewphone, rparams1);
 		
@@ -96,7 +96,7 @@ public class FindPwdByPhone extends BaseFragment {
 			btnTxt = "立即绑定";
 		}
 		
-		RelativeLayout.LayoutParams rparams2 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams rparams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		rparams2.addRule(RelativeLayout.RIGHT_OF, textViewphone.getId());
 		rparams2.setMargins(dip2px(25), dip2px(10), 0,0);
 		relayout.addView(mobileTxt, rparams2);
@@ -109,7 +109,7 @@ public class FindPwdByPhone extends BaseFragment {
 		bindButton.setTextSize(getFontSize(60));
 		bindButton.setBackgroundDrawable(getLogoDrawable("user_bind.png"));
 		
-		RelativeLayout.LayoutParams bindRegParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams bindRegParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bindRegParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, relayout.getId());
 		bindRegParams.setMargins(dip2px(25), 0, dip2px(25), 0);
 		relayout.addView(bindButton, bindRegParams);
@@ -117,43 +117,43 @@ public class FindPwdByPhone extends BaseFragment {
 		//验证码密码
 		RelativeLayout codeLayout = new RelativeLayout(getActivity());
 		codeLayout.setId(404);
-		LayoutParams codeLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		LayoutParams codeLaytout = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		codeLaytout.setMargins(0, dip2px(15), 0, dip2px(0));
 		
-		curragePwdEdit = new EditText(getActivity());
-		curragePwdEdit.setId(403);
-		curragePwdEdit.setSingleLine(true);
-		curragePwdEdit.setTextSize(getFontSize(60));
-		curragePwdEdit.setHint("请输入短信验证码");
-		curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
-		curragePwdEdit.setTextColor(Color.WHITE);
-		curragePwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
-		curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
+		codeEdit = new EditText(getActivity());
+		codeEdit.setId(403);
+		codeEdit.setSingleLine(true);
+		codeEdit.setTextSize(getFontSize(60));
+		codeEdit.setHint("请输入短信验证码");
+		codeEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
+		codeEdit.setTextColor(Color.WHITE);
+		codeEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
+		codeEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		//验证码输入框
-		LayoutParams laycurrageLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
-		ImageView currageImg = new ImageView(getActivity());
-		currageImg.setBackgroundDrawable(getLogoDrawable("user_00.png"));
+		LayoutParams layCodeLaytout = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
+		ImageView codeImg = new ImageView(getActivity());
+		codeImg.setBackgroundDrawable(getLogoDrawable("user_00.png"));
 		//验证码图标属性
-		RelativeLayout.LayoutParams currageImgParams = new RelativeLayout.LayoutParams(dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
-		currageImgParams.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40), dip2px(0), dip2px(10));
-		currageImgParams.addRule(RelativeLayout.CENTER_VERTICAL, codeLayout.getId());
+		RelativeLayout.LayoutParams codeImgParams = new RelativeLayout.LayoutParams(dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
+		codeImgParams.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40), dip2px(0), dip2px(10));
+		codeImgParams.addRule(RelativeLayout.CENTER_VERTICAL, codeLayout.getId());
 		
-		TextView curragePwdtext = new TextView(getActivity());
-		curragePwdtext.setId(405);
-		curragePwdtext.setText("验 证 码：");
-		curragePwdtext.setTextSize(getFontSize(60));
-		curragePwdtext.setGravity(Gravity.CENTER_VERTICAL);
-		curragePwdtext.setTextColor(Color.WHITE);
-		curragePwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
-		LayoutParams lapcurragePwdtext = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		TextView codeText = new TextView(getActivity());
+		codeText.setId(405);
+		codeText.setText("验 证 码：");
+		codeText.setTextSize(getFontSize(60));
+		codeText.setGravity(Gravity.CENTER_VERTICAL);
+		codeText.setTextColor(Color.WHITE);
+		codeText.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
+		LayoutParams lapCodeText = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		
-		codeLayout.addView(currageImg, currageImgParams);
-		codeLayout.addView(curragePwdEdit, laycurrageLaytout);
-		codeLayout.addView(curragePwdtext, lapcurragePwdtext);
+		codeLayout.addView(codeImg, codeImgParams);
+		codeLayout.addView(codeEdit, layCodeLaytout);
+		codeLayout.addView(codeText, lapCodeText);
 		//新密码布局
 		RelativeLayout newPwdLayout = new RelativeLayout(getActivity());
 		newPwdLayout.setId(408);
-		LayoutParams newLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		LayoutParams newLaytout = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		newLaytout.setMargins(0, dip2px(5), 0, dip2px(5));
 		
 		
@@ -168,7 +168,7 @@ public class FindPwdByPhone extends BaseFragment {
 		newPwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
 		newPwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
 		newPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-		LayoutParams lanewLaytout = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		LayoutParams lanewLaytout = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		ImageView newImg = new ImageView(getActivity());
 		newImg.setBackgroundDrawable(getLogoDrawable("user_02.png"));
 		//密码图标属性
@@ -183,7 +183,7 @@ public class FindPwdByPhone extends BaseFragment {
 		newPwdtext.setTextColor(Color.WHITE);
 		newPwdtext.setGravity(Gravity.CENTER_VERTICAL);
 		newPwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(10), dip2px(0), dip2px(5));
-		LayoutParams lapnewPwdtext = new LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		LayoutParams lapnewPwdtext = new LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		
 		newPwdLayout.addView(newImg, newImgParams);
 		newPwdLayout.addView(newPwdEdit, lanewLaytout);
@@ -192,7 +192,7 @@ public class FindPwdByPhone extends BaseFragment {
 		//确认密码
 		RelativeLayout checkPwdLayout = new RelativeLayout(getActivity());
 		checkPwdLayout.setId(411);
-		RelativeLayout.LayoutParams checkLaytout = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		RelativeLayout.LayoutParams checkLaytout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		checkLaytout.setMargins(0, dip2px(0), 0, dip2px(20));
 		
 		
@@ -208,7 +208,7 @@ public class FindPwdByPhone extends BaseFragment {
 		checkPwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
 		checkPwdEdit.setPadding(dip2px(getMetricsWidth() / 30 * 3 + 35), dip2px(0), dip2px(0), dip2px(0));
 		checkPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-		RelativeLayout.LayoutParams lacheckLaytout = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		RelativeLayout.LayoutParams lacheckLaytout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		lacheckLaytout.addRule(RelativeLayout.CENTER_VERTICAL, checkPwdLayout.getId());
 		ImageView checkImg = new ImageView(getActivity());
 		checkImg.setBackgroundDrawable(getLogoDrawable("user_03.png"));
@@ -225,7 +225,7 @@ public class FindPwdByPhone extends BaseFragment {
 		checkPwdtext.setTextColor(Color.WHITE);
 		checkPwdtext.setTextSize(getFontSize(60));
 		checkPwdtext.setPadding(dip2px(getMetricsWidth() / 30 + 20), dip2px(0), dip2px(0), dip2px(0));
-		RelativeLayout.LayoutParams lpacheckPwdtext = new RelativeLayout.LayoutParams(-1,dip2px(getMetricsWidth()/15));
+		RelativeLayout.LayoutParams lpacheckPwdtext = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth()/15));
 		lpacheckPwdtext.addRule(RelativeLayout.CENTER_VERTICAL,checkPwdLayout.getId());
 		
 		checkPwdLayout.addView(checkImg, checkImgParams);
@@ -240,21 +240,21 @@ public class FindPwdByPhone extends BaseFragment {
 		submitBtn.setTextSize(getFontSize(60));
 		submitBtn.setPadding(0, dip2px(10), 0, dip2px(10));
 		submitBtn.setTextColor(Color.WHITE);
-		LayoutParams lapsubmitBtn = new LayoutParams(-1,-2);
+		LayoutParams lapsubmitBtn = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		lapsubmitBtn.setMargins(dip2px(40), dip2px(10), dip2px(40), dip2px(0));
 		
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				String curragepwd = curragePwdEdit.getText().toString();
+				String code = codeEdit.getText().toString();
 				String newPwd = newPwdEdit.getText().toString();
 				String checkPwd = checkPwdEdit.getText().toString();
-				if (curragepwd==null || curragepwd.equals("")) {
+				if (code==null || code.equals("")) {
 					Toast.makeText(getActivity(), "验证码不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!checkValidate(curragepwd)) {
+				if (!checkValidate(code)) {
 					Toast.makeText(getActivity(), "请输入正确的验证码！", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -281,7 +281,7 @@ public class FindPwdByPhone extends BaseFragment {
 					return;
 				}
 				
-				if (!curragepwd.equals(SMSCode)) {
+				if (!code.equals(SMSCode)) {
 					Toast.makeText(getActivity(), "验证码校验失败!", Toast.LENGTH_SHORT).show();
 					return;
 				}
