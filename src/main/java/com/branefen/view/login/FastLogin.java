@@ -203,7 +203,7 @@ public class FastLogin {
 						panel.createFloatView(SDKInstace.Context);
 					}
 				} else {
-					int erroCode = Integer.valueOf(reBack);
+					int erroCode = Integer.parseInt(reBack);
 					String msg="原因：用户密码错误!";
 					if(erroCode==-1){
 						msg="原因：注册信息不存在!";

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,11 +72,11 @@ public class MobileRegister extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // 隐藏软键盘
 		if (getCurrentFocus() != null) // 没有获得焦点的控件时无需隐藏
 			imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 
 	private RelativeLayout initView() {
@@ -224,7 +225,7 @@ public class MobileRegister extends BaseFragmentActivity implements
 		codeEdit.setPadding(dip2px(3), dip2px(2), dip2px(0), dip2px(0));
 		codeEdit.setSingleLine(true);
 		codeEdit.setGravity(Gravity.CENTER_VERTICAL);
-		codeEdit.setInputType(129);
+		codeEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		codeEdit.setBackgroundDrawable(null);
 
 		RelativeLayout.LayoutParams c1ParamsTmp = new RelativeLayout.LayoutParams(
@@ -330,7 +331,7 @@ public class MobileRegister extends BaseFragmentActivity implements
 						if (fg > 0) {
 
 							SDKInstace.uEntity = new UserInfoEntity(
-									Long.valueOf(Result[0]).longValue(),
+									Long.parseLong(Result[0]),
 									Result[1], Result[3], Result[2],
 									dateString, true);
 							SDKInstace.uEntity.Mobile=Result[1];
@@ -339,7 +340,7 @@ public class MobileRegister extends BaseFragmentActivity implements
 							}
 
 							UserRegLoginControl.callBack.Success(
-									Long.valueOf(Result[0]), Result[2]);
+									Long.parseLong(Result[0]), Result[2]);
 							
 							UserRegLoginControl.Close();
 							MobileRegister.this.finish();

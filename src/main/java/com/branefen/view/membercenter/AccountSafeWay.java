@@ -137,7 +137,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
     public static class BindPhone extends BaseFragment {
 
 
-        private EditText curragePwdEdit;
+        private EditText phoneEdit;
         private EditText validatedCodeEdit;
         private EditText PwdEdit;
 
@@ -224,25 +224,25 @@ public class AccountSafeWay extends BaseFragmentActivity {
 
 
             //手机号输入框
-            FrameLayout curragePwdEditLayout = new FrameLayout(getActivity());//编辑框
-            curragePwdEditLayout.setId(404);
-            LinearLayout.LayoutParams curragePwdEditLp = new LinearLayout.LayoutParams(
+            FrameLayout phoneEditLayout = new FrameLayout(getActivity());//编辑框
+            phoneEditLayout.setId(404);
+            LinearLayout.LayoutParams phoneEditLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            curragePwdEditLp.setMargins(dip2px(0), dip2px(45), dip2px(0), dip2px(0));
+            phoneEditLp.setMargins(dip2px(0), dip2px(45), dip2px(0), dip2px(0));
 
-            curragePwdEdit = new EditText(getActivity());
-            curragePwdEdit.setId(403);
-            curragePwdEdit.setSingleLine(true);
-            curragePwdEdit.setTextSize(getFontSize(60));
-            curragePwdEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-            curragePwdEdit.setHint("请输入要绑定的手机号");
-            curragePwdEdit.setTextColor(Color.parseColor("#c0c0c0"));
-            curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
+            phoneEdit = new EditText(getActivity());
+            phoneEdit.setId(403);
+            phoneEdit.setSingleLine(true);
+            phoneEdit.setTextSize(getFontSize(60));
+            phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+            phoneEdit.setHint("请输入要绑定的手机号");
+            phoneEdit.setTextColor(Color.parseColor("#c0c0c0"));
+            phoneEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
             // 左侧留出"手机号："标题的位置
             int unit = getMetricsWidth() / 30;
-            curragePwdEdit.setPadding(dip2px(2 * unit + 25), dip2px(0), dip2px(0), dip2px(10));
-            curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));//设置背景
+            phoneEdit.setPadding(dip2px(2 * unit + 25), dip2px(0), dip2px(0), dip2px(10));
+            phoneEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));//设置背景
 
             LinearLayout.LayoutParams myReceiptNameLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
@@ -260,8 +260,8 @@ public class AccountSafeWay extends BaseFragmentActivity {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             //将手机号输入框和标题叠加到帧布局上
-            curragePwdEditLayout.addView(curragePwdEdit, myReceiptNameLp);
-            curragePwdEditLayout.addView(mobileNumberTitle, mobileNumberTitleLp);
+            phoneEditLayout.addView(phoneEdit, myReceiptNameLp);
+            phoneEditLayout.addView(mobileNumberTitle, mobileNumberTitleLp);
 
             //验证码
             RelativeLayout validatedCodeEditLayout = new RelativeLayout(getActivity().getApplicationContext());
@@ -300,13 +300,13 @@ public class AccountSafeWay extends BaseFragmentActivity {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             validatedCodeTextLp.addRule(RelativeLayout.CENTER_VERTICAL, validatedCodeEditLayout.getId());
             validatedCodeTextLp.setMargins(0, dip2px(10), dip2px(25), 0);
-            validatedCodeTextLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, curragePwdEditLayout.getId());
+            validatedCodeTextLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, phoneEditLayout.getId());
 
             //验证码点击事件
             validatedCodeText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String mobileString = curragePwdEdit.getText().toString();
+                    String mobileString = phoneEdit.getText().toString();
                     if (mobileString == null || mobileString.equals("")) {
                         Toast.makeText(getActivity(), "手机号码不能为空！", Toast.LENGTH_SHORT).show();
                         return;
@@ -359,7 +359,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             PwdEdit.setTextColor(Color.WHITE);
             PwdEdit.setPadding(dip2px(10), dip2px(0), dip2px(0), dip2px(0));
             PwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
-            LinearLayout.LayoutParams recepitNameEditLp = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams receiptNameEditLp = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.FILL_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             PwdEdit.setPadding(dip2px(25), dip2px(10), dip2px(20), dip2px(10));
@@ -380,7 +380,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             bindButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String phoneNumberString = curragePwdEdit.getText().toString();
+                    final String phoneNumberString = phoneEdit.getText().toString();
                     final String pwdString = PwdEdit.getText().toString();
                     final String validatedCodeString = validatedCodeEdit.getText().toString();
 
@@ -442,9 +442,9 @@ public class AccountSafeWay extends BaseFragmentActivity {
             bodyLayout.addView(safetyLevelLayout, qqLp);
             bodyLayout.addView(congratulationTextView, congratulationTextViewLp);
             bodyLayout.addView(mobileText, phoneNumberTextLp);
-            bodyLayout.addView(curragePwdEditLayout, curragePwdEditLp);
+            bodyLayout.addView(phoneEditLayout, phoneEditLp);
             bodyLayout.addView(validatedCodeEditLayout, validatedCodeEditLayoutLp);
-            bodyLayout.addView(PwdEdit, recepitNameEditLp);
+            bodyLayout.addView(PwdEdit, receiptNameEditLp);
             bodyLayout.addView(bindButton, bindButtonLp);
 
             //底部提示文字
@@ -522,7 +522,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
         PopupWindow pw;
         private LinearLayout linearLayout;
         private int clickPsition = 0;
-        private EditText curragePwdEdit;
+        private EditText currentPwdEdit;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -613,20 +613,20 @@ public class AccountSafeWay extends BaseFragmentActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             linear.setMargins(0, dip2px(10), 0, dip2px(15));
             //当前选中的密保问题
-            curragePwdEdit = new EditText(getActivity());
-            curragePwdEdit.setId(403);
-            curragePwdEdit.setTextSize(getFontSize(60));
-            curragePwdEdit.setEnabled(false);
-            curragePwdEdit.setHint("验证当前登录密码");
-            curragePwdEdit.setBackgroundDrawable(null);
-            curragePwdEdit.setTextColor(Color.WHITE);
-            curragePwdEdit.setPadding(dip2px(25), dip2px(10), dip2px(0), dip2px(10));
-            LinearLayout.LayoutParams curragePwdEditLp = new LinearLayout.LayoutParams(
+            currentPwdEdit = new EditText(getActivity());
+            currentPwdEdit.setId(403);
+            currentPwdEdit.setTextSize(getFontSize(60));
+            currentPwdEdit.setEnabled(false);
+            currentPwdEdit.setHint("验证当前登录密码");
+            currentPwdEdit.setBackgroundDrawable(null);
+            currentPwdEdit.setTextColor(Color.WHITE);
+            currentPwdEdit.setPadding(dip2px(25), dip2px(10), dip2px(0), dip2px(10));
+            LinearLayout.LayoutParams currentPwdEditLp = new LinearLayout.LayoutParams(
                     0,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            curragePwdEditLp.weight = 8;
+            currentPwdEditLp.weight = 8;
             list = CommonControl.GetQuesList();
-            curragePwdEdit.setText(list.get(0));
+            currentPwdEdit.setText(list.get(0));
 
 
             ImageView logoImg = new ImageView(getActivity());
@@ -637,7 +637,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             logoImgParams.rightMargin = dip2px(5);
 
             //将前面的密保问题和eidttext以及小图标都添加到线性布局中
-            linearLayout.addView(curragePwdEdit, curragePwdEditLp);
+            linearLayout.addView(currentPwdEdit, currentPwdEditLp);
             linearLayout.addView(logoImg, logoImgParams);
 
             newPwdEdit = new EditText(getActivity());
@@ -695,7 +695,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
                 public void onClick(View v) {
                     final String question = String.valueOf(clickPsition + 1);
                     final String answer = newPwdEdit.getText().toString();
-                    String checkPiont = checkPwdEdit.getText().toString();
+                    String checkPoint = checkPwdEdit.getText().toString();
                     if (question == null || question.equals("")) {
                         Toast.makeText(getActivity(), "密保问题不能为空！", Toast.LENGTH_SHORT).show();
                         return;
@@ -704,11 +704,11 @@ public class AccountSafeWay extends BaseFragmentActivity {
                         Toast.makeText(getActivity(), "密保答案不能为空！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (checkPiont == null || checkPiont.equals("")) {
+                    if (checkPoint == null || checkPoint.equals("")) {
                         Toast.makeText(getActivity(), "密码不能为空！", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String pwd = CommonUntilImpl.GetMD5Code(checkPiont);
+                    String pwd = CommonUntilImpl.GetMD5Code(checkPoint);
                     if (!pwd.equals(SDKInstace.uEntity.PassWord)) {
                         Toast.makeText(getActivity(), "密码输入错误!", Toast.LENGTH_SHORT).show();
                         return;
@@ -769,7 +769,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    curragePwdEdit.setText(list.get(position));
+                    currentPwdEdit.setText(list.get(position));
                     if (clickPsition != (position)) {
                         clickPsition = (position);
                     }
@@ -782,7 +782,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             pw.setOutsideTouchable(true);
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            pw.showAsDropDown(curragePwdEdit);
+            pw.showAsDropDown(currentPwdEdit);
         }
     }
 
@@ -885,7 +885,7 @@ public class AccountSafeWay extends BaseFragmentActivity {
             TextView carrierText = new TextView(getActivity());
             carrierText.setId(417);
             carrierText.setTextSize(getFontSize(60));
-            int quesType = Integer.valueOf(SDKInstace.uEntity.QuesType);
+            int quesType = Integer.parseInt(SDKInstace.uEntity.QuesType);
             carrierText.setText(setTextBold("已绑定密保问题： " + CommonControl.GetQuesList().get(quesType - 1)));
             carrierText.setTextColor(Color.parseColor("#f0831a"));
             LinearLayout.LayoutParams carrierTextLp = new LinearLayout.LayoutParams(

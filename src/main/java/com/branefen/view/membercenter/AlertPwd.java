@@ -32,7 +32,7 @@ import com.branefen.view.base.BaseFragment;
  * 密码修改页
  */
 public class AlertPwd extends BaseFragment {
-	private EditText curragePwdEdit;
+	private EditText currentPwdEdit;
 	private EditText newPwdEdit;
 	private EditText checkPwdEdit;
 	private DBUtilImpl dbUtil;
@@ -49,47 +49,47 @@ public class AlertPwd extends BaseFragment {
 		alertLayout.setId(301);
 		LayoutParams alertParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		alertLayout.setOrientation(1);
+		alertLayout.setOrientation(LinearLayout.VERTICAL);
 		//创建当前密码
-		RelativeLayout curragePwdLayout = new RelativeLayout(getActivity());
-		curragePwdLayout.setId(304);
-		LayoutParams curragePwdLayoutP = new LayoutParams(
+		RelativeLayout currentPwdLayout = new RelativeLayout(getActivity());
+		currentPwdLayout.setId(304);
+		LayoutParams currentPwdLayoutP = new LayoutParams(
 				LayoutParams.MATCH_PARENT , dip2px(getMetricsWidth() / 15));
-		curragePwdEdit = new EditText(getActivity());
-		curragePwdEdit.setId(303);
-		curragePwdEdit.setSingleLine(true);
-		curragePwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
+		currentPwdEdit = new EditText(getActivity());
+		currentPwdEdit.setId(303);
+		currentPwdEdit.setSingleLine(true);
+		currentPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		curragePwdEdit.setTextSize(getFontSize(60));
-		curragePwdEdit.setTextColor(Color.WHITE);
-		curragePwdEdit.setPadding(
+		currentPwdEdit.setTextSize(getFontSize(60));
+		currentPwdEdit.setTextColor(Color.WHITE);
+		currentPwdEdit.setPadding(
 				dip2px(getMetricsWidth() / 30 * 3 + 35),
 				dip2px(20), dip2px(0), dip2px(5));
-		LayoutParams curragePwdEditP = new LayoutParams(
+		LayoutParams currentPwdEditP = new LayoutParams(
 				 LayoutParams.MATCH_PARENT,dip2px(getMetricsWidth() / 15));
-		ImageView curragePwdImage = new ImageView(getActivity());
-		curragePwdImage.setBackgroundDrawable(getLogoDrawable("user_00.png"));
-		RelativeLayout.LayoutParams curragePwdImageP = new RelativeLayout.LayoutParams(
+		ImageView currentPwdImage = new ImageView(getActivity());
+		currentPwdImage.setBackgroundDrawable(getLogoDrawable("user_00.png"));
+		RelativeLayout.LayoutParams currentPwdImageP = new RelativeLayout.LayoutParams(
 				dip2px(getMetricsWidth() / 30), dip2px(getMetricsWidth() / 30));
-		curragePwdImageP.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40),
+		currentPwdImageP.setMargins(dip2px(20), dip2px(getMetricsWidth() / 40),
 				dip2px(0), dip2px(5));
-		TextView curragePwdView = new TextView(getActivity());
-		curragePwdView.setId(305);
-		curragePwdView.setText("当前密码：");
-		curragePwdView.setGravity(Gravity.CENTER_VERTICAL);
-		curragePwdView.setTextColor(Color.WHITE);
-		curragePwdView.setTextSize(getFontSize(60));
-		curragePwdView.setPadding(
+		TextView currentPwdView = new TextView(getActivity());
+		currentPwdView.setId(305);
+		currentPwdView.setText("当前密码：");
+		currentPwdView.setGravity(Gravity.CENTER_VERTICAL);
+		currentPwdView.setTextColor(Color.WHITE);
+		currentPwdView.setTextSize(getFontSize(60));
+		currentPwdView.setPadding(
 				dip2px(getMetricsWidth() / 30 + 20),
 				dip2px(20), dip2px(0), dip2px(5));
-		LayoutParams curragePwdViewP = new LayoutParams(
+		LayoutParams currentPwdViewP = new LayoutParams(
 				 LayoutParams.MATCH_PARENT, dip2px(getMetricsWidth() / 15));
 		//当前密码内的控件添加进当前密码RelativeLayout
-		curragePwdLayout.addView(curragePwdImage, curragePwdImageP);
-		curragePwdLayout.addView(curragePwdEdit, curragePwdEditP);
-		curragePwdLayout.addView(curragePwdView, curragePwdViewP);
+		currentPwdLayout.addView(currentPwdImage, currentPwdImageP);
+		currentPwdLayout.addView(currentPwdEdit, currentPwdEditP);
+		currentPwdLayout.addView(currentPwdView, currentPwdViewP);
 		//为当前控件输入部分更换背景
-		curragePwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
+		currentPwdEdit.setBackgroundDrawable(getLogoDrawable("user_08.png"));
 		
 		//创建新密码部分
 		RelativeLayout newPwdLayout = new RelativeLayout(getActivity());
@@ -196,7 +196,7 @@ public class AlertPwd extends BaseFragment {
 		SubPwdBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String pwd = curragePwdEdit.getText().toString();
+				final String pwd = currentPwdEdit.getText().toString();
 				final String new_pwd = newPwdEdit.getText().toString();
 				int intIfInfoSucceed = matchInfoIsNull(pwd,
 						new_pwd, checkPwdEdit.getText().toString());
@@ -260,7 +260,7 @@ public class AlertPwd extends BaseFragment {
 				}
 			}
 		});
-		alertLayout.addView(curragePwdLayout, curragePwdLayoutP);
+		alertLayout.addView(currentPwdLayout, currentPwdLayoutP);
 		alertLayout.addView(newPwdLayout, newPwdLayoutP);
 		alertLayout.addView(checkPwdLayout, checkPwdLayoutP);
 		alertLayout.addView(SubPwdBtn, SubPwdBtnP);

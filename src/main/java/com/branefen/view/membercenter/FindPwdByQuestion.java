@@ -29,7 +29,7 @@ import com.branefen.view.base.BaseFragment;
  */
 public class FindPwdByQuestion extends BaseFragment {
 	// 控键
-	private EditText curragePwdEdit, newPwdEdit, checkPwdEdit;
+	private EditText answerEdit, newPwdEdit, checkPwdEdit;
 	private DBUtilImpl dbUtil;
 
 	@Override
@@ -50,9 +50,9 @@ public class FindPwdByQuestion extends BaseFragment {
 		titleText.getPaint().setFakeBoldText(true);
 		LinearLayout.LayoutParams titleTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		RelativeLayout quessLayout = new RelativeLayout(getActivity());
-		quessLayout.setId(416);
-		RelativeLayout.LayoutParams quessLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout questionLayout = new RelativeLayout(getActivity());
+		questionLayout.setId(416);
+		RelativeLayout.LayoutParams questionLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		TextView quesTitleText = new TextView(getActivity());
 		quesTitleText.setId(417);
@@ -60,48 +60,48 @@ public class FindPwdByQuestion extends BaseFragment {
 		quesTitleText.setTextColor(Color.parseColor("#666666"));
 		RelativeLayout.LayoutParams quesTitleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		quesTitleTextParams.setMargins(0, dip2px(20), 0, 0);
-		quessLayout.addView(quesTitleText, quesTitleTextParams);
+		questionLayout.addView(quesTitleText, quesTitleTextParams);
 
-		TextView quessText = new TextView(getActivity());
-		quessText.setId(418);
-		int selQes = Integer.valueOf(SDKInstace.uEntity.QuesType);
-		quessText.setText((CharSequence) CommonControl.GetQuesList().get(selQes - 1));
-		quessText.setTextColor(Color.parseColor("#666666"));
-		RelativeLayout.LayoutParams quessTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		quessTextParams.addRule(RelativeLayout.RIGHT_OF, quesTitleText.getId());
-		quessTextParams.setMargins(0, dip2px(20), 0, 0);
-		quessLayout.addView(quessText, quessTextParams);
+		TextView questionText = new TextView(getActivity());
+		questionText.setId(418);
+		int selQes = Integer.parseInt(SDKInstace.uEntity.QuesType);
+		questionText.setText(CommonControl.GetQuesList().get(selQes - 1));
+		questionText.setTextColor(Color.parseColor("#666666"));
+		RelativeLayout.LayoutParams questionTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		questionTextParams.addRule(RelativeLayout.RIGHT_OF, quesTitleText.getId());
+		questionTextParams.setMargins(0, dip2px(20), 0, 0);
+		questionLayout.addView(questionText, questionTextParams);
 
 		RelativeLayout updateLayout = new RelativeLayout(getActivity());
 		updateLayout.setId(445);
 		updateLayout.setBackgroundDrawable(getButtonBg("#FFFFFF", true, 12, "#3baa24"));
 		RelativeLayout.LayoutParams updateLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		updateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, quessLayout.getId());
+		updateLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, questionLayout.getId());
 		updateLayoutParams.setMargins(dip2px(12), dip2px(13), 0, 0);
 
-		FrameLayout curragPwdLayout = new FrameLayout(getActivity());
-		curragPwdLayout.setId(404);
-		LinearLayout.LayoutParams curragPwdLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		curragPwdLayoutParams.setMargins(0, dip2px(15), 0, dip2px(0));
-		curragePwdEdit = new EditText(getActivity());
-		curragePwdEdit.setId(403);
-		curragePwdEdit.setSingleLine(true);
-		curragePwdEdit.setTextSize(14);
-		curragePwdEdit.setHint("1-5个中文或1-10个英文");
-		curragePwdEdit.setTextColor(Color.parseColor("#666666"));
-		curragePwdEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
-		curragePwdEdit.setPadding(dip2px(80), dip2px(0), dip2px(0), dip2px(0));
-		curragePwdEdit.setBackgroundDrawable(getInputDrawable());
-		LinearLayout.LayoutParams curragePwdParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(40));
-		TextView curragPwdText = new TextView(getActivity());
-		curragPwdText.setId(405);
-		curragPwdText.setText("答        案：");
-		curragPwdText.setTextSize(14);
-		curragPwdText.setTextColor(Color.parseColor("#666666"));
-		curragPwdText.setPadding(dip2px(10), dip2px(10), dip2px(0), dip2px(0));
-		LinearLayout.LayoutParams curragefyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(40));
-		curragPwdLayout.addView(curragePwdEdit, curragePwdParams);
-		curragPwdLayout.addView(curragPwdText, curragefyParams);
+		FrameLayout answerLayout = new FrameLayout(getActivity());
+		answerLayout.setId(404);
+		LinearLayout.LayoutParams answerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		answerLayoutParams.setMargins(0, dip2px(15), 0, dip2px(0));
+		answerEdit = new EditText(getActivity());
+		answerEdit.setId(403);
+		answerEdit.setSingleLine(true);
+		answerEdit.setTextSize(14);
+		answerEdit.setHint("1-5个中文或1-10个英文");
+		answerEdit.setTextColor(Color.parseColor("#666666"));
+		answerEdit.setHintTextColor(Color.parseColor("#D1D1D1"));
+		answerEdit.setPadding(dip2px(80), dip2px(0), dip2px(0), dip2px(0));
+		answerEdit.setBackgroundDrawable(getInputDrawable());
+		LinearLayout.LayoutParams answerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(40));
+		TextView answerText = new TextView(getActivity());
+		answerText.setId(405);
+		answerText.setText("答        案：");
+		answerText.setTextSize(14);
+		answerText.setTextColor(Color.parseColor("#666666"));
+		answerText.setPadding(dip2px(10), dip2px(10), dip2px(0), dip2px(0));
+		LinearLayout.LayoutParams answerTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(40));
+		answerLayout.addView(answerEdit, answerParams);
+		answerLayout.addView(answerText, answerTextParams);
 
 		FrameLayout newPwdLayout = new FrameLayout(getActivity());
 		newPwdLayout.setId(408);
@@ -163,14 +163,14 @@ public class FindPwdByQuestion extends BaseFragment {
 		confirmBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String qesPwd = curragePwdEdit.getText().toString();
+				String answer = answerEdit.getText().toString();
 				String currentPwd = newPwdEdit.getText().toString();
-				String comfirmPwd = checkPwdEdit.getText().toString();
-				if (qesPwd == null || qesPwd.equals("")) {
+				String confirmPwd = checkPwdEdit.getText().toString();
+				if (answer == null || answer.equals("")) {
 					Toast.makeText(getActivity(), "答案不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!checkQuestion(qesPwd)) {
+				if (!checkQuestion(answer)) {
 					Toast.makeText(getActivity(), "答案格式不正确！", Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -183,17 +183,17 @@ public class FindPwdByQuestion extends BaseFragment {
 					Toast.makeText(getActivity(), "新密码长度为6-18位！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (comfirmPwd == null || comfirmPwd.equals("")) {
+				if (confirmPwd == null || confirmPwd.equals("")) {
 					Toast.makeText(getActivity(), "确认密码不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (!currentPwd.equals(comfirmPwd)) {
+				if (!currentPwd.equals(confirmPwd)) {
 					Toast.makeText(getActivity(), "两次密码不一样！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				final String PassWord = CommonUntilImpl.GetMD5Code(currentPwd);
 				final Dialog Progress = ProgressDialog.show(getActivity(), "提示", "正在与服务器通信...");
-				UserHttpBiz.QuesPassUpdate(SDKInstace.uEntity.UserName, SDKInstace.uEntity.QuesType, qesPwd, PassWord, new HttpDataCallBack() {
+				UserHttpBiz.QuesPassUpdate(SDKInstace.uEntity.UserName, SDKInstace.uEntity.QuesType, answer, PassWord, new HttpDataCallBack() {
 					@Override
 					public void HttpSuccess(String data) {
 						Progress.cancel();
@@ -221,8 +221,8 @@ public class FindPwdByQuestion extends BaseFragment {
 		});
 
 		manageLayout.addView(titleText, titleTextParams);
-		manageLayout.addView(quessLayout, quessLayoutParams);
-		manageLayout.addView(curragPwdLayout, curragPwdLayoutParams);
+		manageLayout.addView(questionLayout, questionLayoutParams);
+		manageLayout.addView(answerLayout, answerLayoutParams);
 		manageLayout.addView(newPwdLayout, newPwdLayoutParams);
 		manageLayout.addView(checkPwdLayout, checkPwdLayoutParams);
 		manageLayout.addView(confirmBtn, confirmBtnParams);
