@@ -371,8 +371,8 @@ public class FindPwdByMsg extends BaseFragment {
 						{
 							if (result.indexOf("|") > 0)
 							{
-								String[] RetuenInfo = result.split("\\|");
-								CommonControl.MsgBoxShow("操作失败", RetuenInfo[1], getActivity());
+								String[] ReturnInfo = result.split("\\|");
+								CommonControl.MsgBoxShow("操作失败", ReturnInfo[1], getActivity());
 							}
 							else
 								CommonControl.ServerTranErrNOErrCode(getActivity());

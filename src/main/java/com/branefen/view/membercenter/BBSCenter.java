@@ -44,13 +44,13 @@ public class BBSCenter extends BaseFragment {
 		setView();
 		super.onActivityCreated(savedInstanceState);
 	};
-	private void setLitener() {
+	private void setListener() {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("http://api.gamesdk.example/api/bbs.aspx?id="+SDKInstace .sEntity.AppID +"&PUserID="+String.valueOf(SDKInstace .uEntity .UserID));
 		webView.setWebViewClient(new WebViewClient() {
-			public boolean shouldOverrideUrlLoading(WebView paramWebView,
-					String paramString) {
-				paramWebView.loadUrl(paramString);
+			public boolean shouldOverrideUrlLoading(WebView view,
+					String url) {
+				view.loadUrl(url);
 				return true;
 			}
 		});
@@ -74,10 +74,10 @@ public class BBSCenter extends BaseFragment {
 			}
 		};
 		webView.setWebViewClient(new WebViewClient() {
-			public boolean shouldOverrideUrlLoading(WebView paramWebView,
-					String paramString) {
+			public boolean shouldOverrideUrlLoading(WebView view,
+					String url) {
 				handler.sendEmptyMessage(0);
-				paramWebView.loadUrl(paramString);
+				view.loadUrl(url);
 				return true;
 			}
 		});

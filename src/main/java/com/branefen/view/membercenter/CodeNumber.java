@@ -31,9 +31,9 @@ public class CodeNumber {
 	TextView giftCode;
 	String giftCodes;
 
-	public CodeNumber(Activity paramActivity, String paramString) {
-		this.activity =paramActivity;
-		giftCodes= paramString;
+	public CodeNumber(Activity activity, String codes) {
+		this.activity =activity;
+		giftCodes= codes;
 	}
 
 	public void showCodeNumber() {
@@ -50,10 +50,10 @@ public class CodeNumber {
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// 提示内容下半部分
-		LinearLayout bottonLayout = new LinearLayout(activity);
+		LinearLayout bottomLayout = new LinearLayout(activity);
 		LayoutParams bLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(80));
-		bottonLayout.setOrientation(LinearLayout.VERTICAL);
-		bottonLayout.setBackgroundDrawable(getLogoDrawable("popbg.png"));
+		bottomLayout.setOrientation(LinearLayout.VERTICAL);
+		bottomLayout.setBackgroundDrawable(getLogoDrawable("popbg.png"));
 		// 提示内容框
 		TextView TipView = new TextView(activity);
 		LayoutParams TipViewP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -62,7 +62,7 @@ public class CodeNumber {
 		TipView.setTextColor(Color.WHITE);
 		TipView.setTextSize(13);
 		TipView.setGravity(Gravity.CENTER);
-		bottonLayout.addView(TipView, TipViewP);
+		bottomLayout.addView(TipView, TipViewP);
 
 		giftCode = new TextView(activity);
 		LayoutParams cV = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -73,7 +73,7 @@ public class CodeNumber {
 		giftCode.setTextSize(13);
 
 		// 内容框添加进Layout
-		bottonLayout.addView(giftCode, cV);
+		bottomLayout.addView(giftCode, cV);
 
 		// 提示内容框按钮部分
 		LinearLayout sbLayout = new LinearLayout(activity);
@@ -102,7 +102,7 @@ public class CodeNumber {
 			}
 		});
 
-		contentLayout.addView(bottonLayout, bLp);
+		contentLayout.addView(bottomLayout, bLp);
 		contentLayout.addView(sbLayout, sbL);
 		
 		gameDownloadTipLayout.addView(contentLayout, cLp);

@@ -33,11 +33,11 @@ public class KeFuCenter extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		setView();
-		setLitener();
+		setListener();
 		super.onActivityCreated(savedInstanceState);
 		
 	}
-	private void setLitener() {
+	private void setListener() {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
 		webView.loadUrl("http://api.sdkvendor.example/api/service.aspx");

@@ -30,7 +30,7 @@ public class UserPrice extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    private void setLitener() {
+    private void setListener() {
         String Httpparams = CommonUntilImpl.GetViewHttpParams();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("http://" + HttpBizBase.Basepath + "/sdk/userprice.aspx?" + Httpparams);
