@@ -150,27 +150,27 @@ public class PayBaseFragment extends Fragment
 	}
 	
 	//信用卡信息验证
-	public int matchXingYong(String cardNumber, String timeNumber, String jiaoyanNumber){
+	public int matchXingYong(String phone, String validDate, String cvv){
 		int key=0;
-		if(cardNumber==null || cardNumber.equals("")){
+		if(phone==null || phone.equals("")){
 			key=1;
 		}
-		else if(cardNumber==null && cardNumber.equals("")){
+		else if(phone==null && phone.equals("")){
 			key=2;
-		}else if(!checkString(cardNumber)){
+		}else if(!checkString(phone)){
 			key=2;
-		}else if(timeNumber==null || timeNumber.equals("")){
+		}else if(validDate==null || validDate.equals("")){
 			key=3;
 		}
-		else if(timeNumber==null && timeNumber.equals("")){
+		else if(validDate==null && validDate.equals("")){
 			key=4;
-		}else if(!checkTime(timeNumber)){
+		}else if(!checkTime(validDate)){
 			key=4;
-		}else if(jiaoyanNumber==null || jiaoyanNumber.equals("")){
+		}else if(cvv==null || cvv.equals("")){
 			key=5;
-		}		else if(jiaoyanNumber==null&&jiaoyanNumber.equals("")){
+		}		else if(cvv==null&&cvv.equals("")){
 			key=6;
-		}else if(!checkJiaoyan(jiaoyanNumber)){
+		}else if(!checkJiaoyan(cvv)){
 			key=6;
 		}
 		return key;
@@ -203,8 +203,7 @@ public class PayBaseFragment extends Fragment
 				e.printStackTrace();
 			}
 		}
-		BitmapDrawable draw = new BitmapDrawable(mp);
-		return draw;
+		return new BitmapDrawable(mp);
 	}
 	
 	//输入框背景
@@ -253,41 +252,34 @@ public class PayBaseFragment extends Fragment
 	protected int getScreenWidth()
 	{
 		WindowManager wm = this.getActivity().getWindowManager();  
-		int scrWidth = wm.getDefaultDisplay().getWidth(); 
-		return scrWidth;
+		return wm.getDefaultDisplay().getWidth();
 	}
 	
 	protected int getFontSize(int bit)
 	{
-		int witdh=getScreenWidth();
-		// witdh/bit is integer division done before ceil, so the size is floored: 1080/40 = 27,
-		// 1080/60 = 18. A bit of 0 throws ArithmeticException.
-		int fontSize=(int) Math.ceil(witdh/bit);
-		return fontSize;
+		// Integer division, so the size is floored: 1080/40 = 27, 1080/60 = 18. A bit of 0 throws
+		// ArithmeticException.
+		return getScreenWidth()/bit;
 	}
 	
 	protected int getLogoFontSize()
 	{
-		int witdh=getScreenWidth();
-		// On a 1080-pixel width this gives 33, because the .75 is dropped before ceil.
-		int fontSize=(int) Math.ceil(witdh/32);
-		return fontSize;
+		// On a 1080-pixel width this gives 33, because the .75 is dropped.
+		return getScreenWidth()/32;
 	}
 	
 	protected int getScreenHeight()
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenHeight = dm.heightPixels;
-		return screenHeight;
+		return dm.heightPixels;
 	}
 
 	protected int getMetricsWidth()
 	{
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 	
 	  /**
@@ -403,8 +395,8 @@ public class PayBaseFragment extends Fragment
 									if (_result.indexOf("|") > 0)
 									{
 										String[] array = _result.split("\\|");
-										int position = ParseInt.ConvertInt(array[0], -1);
-										if (position < 0)
+										int status = ParseInt.ConvertInt(array[0], -1);
+										if (status < 0)
 										{
 											TranTimer.cancel();
 											progressDialog.cancel();
@@ -426,7 +418,7 @@ public class PayBaseFragment extends Fragment
 											dialog.show();
 											return;
 										}
-										if (position == 0)
+										if (status == 0)
 										{
 											TranTimer.cancel();
 											progressDialog.cancel();
@@ -485,7 +477,7 @@ public class PayBaseFragment extends Fragment
 											d.show();
 											return;
 										}
-										if (position == 2)
+										if (status == 2)
 										{
 											isTraning = false;
 											return;
@@ -726,7 +718,7 @@ public class PayBaseFragment extends Fragment
 		Window window = dialog.getWindow();
 		// AlertDialog keeps its window from taking input-method focus when its own layout has no
 		// EditText. Clearing the flag lets the soft keyboard open for the code field.
-		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		// The content is set after show() because AlertDialog builds its own layout during show()
 		// and would replace a view set earlier.
 		window.setContentView(RL, paramsRL);

@@ -45,7 +45,7 @@ public class PayFragment extends FragmentActivity {
 	}
 
 	protected int getFontSize(int bit) {
-		return (int) Math.ceil(getMetricsWidth() / bit);
+		return getMetricsWidth() / bit;
 	}
 
 	//屏幕高
