@@ -291,12 +291,12 @@ public class CHMoneyFragment extends PayBaseFragment {
 				 {		
 					 pullDownImg.setBackgroundDrawable(getLogoDrawable("shouqi.png"));
 					 // 0 is View.VISIBLE and 8 is View.GONE.
-					 userRelativeLayout.setVisibility(0);
+					 userRelativeLayout.setVisibility(View.VISIBLE);
 					 flag=false;
 				}else
 				{
 					pullDownImg.setBackgroundDrawable(getLogoDrawable("expand.png"));
-					userRelativeLayout.setVisibility(8);
+					userRelativeLayout.setVisibility(View.GONE);
 					flag=true;
 				}
 			}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -704,9 +705,8 @@ public void onClick(View v)
 		
 		txtCardPwd = new EditText(getActivity());
 		txtCardPwd.setBackgroundDrawable(null);
-		// 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the password is
-		// masked.
-		txtCardPwd.setInputType(129);
+		// A text password, so the password is masked.
+		txtCardPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		txtCardPwd.setSingleLine(true);
 		txtCardPwd.setId(1530);
 		txtCardPwd.setTextSize(getFontSize(120));

@@ -21,42 +21,42 @@ public class YiBaoPayActivity extends Activity {
 	public WebView payWeb;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		LinearLayout localLinearLayout = new LinearLayout(this);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, -1);
-		localLinearLayout.setLayoutParams(localLayoutParams);
-		localLinearLayout.setOrientation(1);
-		setContentView(localLinearLayout);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LinearLayout layout = new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		layout.setLayoutParams(layoutParams);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		setContentView(layout);
 		payWeb = new WebView(this);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-				-1, -1);
-		payWeb.setLayoutParams(localLayoutParams1);
-		WebSettings localWebSettings = payWeb.getSettings();
-		localWebSettings.setSupportZoom(true);
-		localWebSettings.setSaveFormData(false);
-		localWebSettings.setSavePassword(false);
-		localWebSettings.setUseWideViewPort(false);
-		localWebSettings.setSupportZoom(false);
+		LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		payWeb.setLayoutParams(webParams);
+		WebSettings settings = payWeb.getSettings();
+		settings.setSupportZoom(true);
+		settings.setSaveFormData(false);
+		settings.setSavePassword(false);
+		settings.setUseWideViewPort(false);
+		settings.setSupportZoom(false);
 		payWeb.clearCache(true);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setBlockNetworkLoads(false);
-		localWebSettings.setLoadWithOverviewMode(true);
-		localWebSettings.setDatabaseEnabled(true);
-		localWebSettings.setDomStorageEnabled(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setBlockNetworkLoads(false);
+		settings.setLoadWithOverviewMode(true);
+		settings.setDatabaseEnabled(true);
+		settings.setDomStorageEnabled(true);
 		// 加载易宝支付网页
 		payWeb.loadUrl("http://"
 				+ HttpBizBase.Basepath
 				+ "/Api/YeePay.ashx?OrderNo=" + PayActionControl.pEntity.OrderNo + "&SDKVersion=1.2");
-		final Dialog localDialog = ProgressDialog.show(this, "提示", "正在加载中...");
+		final Dialog loadingDialog = ProgressDialog.show(this, "提示", "正在加载中...");
 		payWeb.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				// 支付页面无法加载：按支付失败回调并关闭
-				localDialog.cancel();
+				loadingDialog.cancel();
 				if (callBack != null) {
 					callBack.Fail("9999");
 				}
@@ -74,7 +74,7 @@ public class YiBaoPayActivity extends Activity {
 					if (callBack != null) {
 						callBack.Success();
 					}
-					localDialog.cancel();
+					loadingDialog.cancel();
 					YiBaoPayActivity.this.finish();
 					return false;
 				}
@@ -82,7 +82,7 @@ public class YiBaoPayActivity extends Activity {
 					if (callBack != null) {
 						callBack.Fail("9999");
 					}
-					localDialog.cancel();
+					loadingDialog.cancel();
 					YiBaoPayActivity.this.finish();
 					return false;
 				}
@@ -95,12 +95,12 @@ public class YiBaoPayActivity extends Activity {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
-					localDialog.cancel();
+					loadingDialog.cancel();
 				}
 				super.onProgressChanged(view, newProgress);
 			}
 		});
-		localLinearLayout.addView(payWeb);
+		layout.addView(payWeb);
 
 	}
 }
