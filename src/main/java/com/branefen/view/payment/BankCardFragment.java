@@ -42,8 +42,8 @@ public class BankCardFragment extends PayBaseFragment {
 	public boolean flag = true;
 	RelativeLayout.LayoutParams moneyEditParams;
 	TextView moneyText, moneyEdit, productName;//充值面额  实际充值
-	protected static final int MAN_MARK =1;//最小充值钱数
-	protected static final int MIN_MARK = 50000;//最大充值钱数
+	protected static final int MIN_MARK =1;//最小充值钱数
+	protected static final int MAX_MARK = 50000;//最大充值钱数
 	TextView supportTextView;
   
 	public String getCardNum() {
@@ -129,15 +129,15 @@ public class BankCardFragment extends PayBaseFragment {
 					if(start>=1){
 						int moneyText=Integer.parseInt(s.toString());
 						
-						if(moneyText>MIN_MARK){
-						   String min=String.valueOf(MIN_MARK);
+						if(moneyText>MAX_MARK){
+						   String min=String.valueOf(MAX_MARK);
 						   moneyEdit.setText(min);
-						   productName.setText(MIN_MARK*10+PayActionControl.pEntity.MName);
+						   productName.setText(MAX_MARK*10+PayActionControl.pEntity.MName);
 						   
-						 }else if(moneyText<=MIN_MARK && moneyText>=MAN_MARK) {
+						 }else if(moneyText<=MAX_MARK && moneyText>=MIN_MARK) {
 							productName.setText(moneyText*10+PayActionControl.pEntity.MName);
-						 }else if (moneyText<MAN_MARK) {
-							moneyEdit.setText(String.valueOf(MAN_MARK));
+						 }else if (moneyText<MIN_MARK) {
+							moneyEdit.setText(String.valueOf(MIN_MARK));
 							productName.setText("10"+PayActionControl.pEntity.MName);
 						  }
 						  
@@ -153,15 +153,15 @@ public class BankCardFragment extends PayBaseFragment {
 								   
 								   }
 							       
-							       if( num > MIN_MARK){
+							       if( num > MAX_MARK){
 							    	   Toast.makeText(getActivity(), "充值不能超过50000", Toast.LENGTH_SHORT).show();
-							    	   moneyEdit.setText(String.valueOf(MIN_MARK));
+							    	   moneyEdit.setText(String.valueOf(MAX_MARK));
 							    	   productName.setText((Integer.parseInt(""+moneyEdit.getText()))*10+PayActionControl.pEntity.MName);
 
 							       }
-							       if(num < MAN_MARK){
+							       if(num < MIN_MARK){
 							    		Toast.makeText(getActivity(), "充值不能小于1", Toast.LENGTH_SHORT).show();
-							        	moneyEdit.setText(String.valueOf(MAN_MARK)); 
+							        	moneyEdit.setText(String.valueOf(MIN_MARK)); 
 							        	productName.setText((Integer.parseInt(""+moneyEdit.getText()))*10+PayActionControl.pEntity.MName);
 							  }
 							

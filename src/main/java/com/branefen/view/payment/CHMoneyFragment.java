@@ -44,8 +44,8 @@ public class CHMoneyFragment extends PayBaseFragment {
 	/**
 	 * Used as the upper limit on the amount: values above 100000 are replaced by 100000.
 	 */
-	protected static final int MIN_MARK=100000;
-	protected static final int MAN_MARK=1;
+	protected static final int MAX_MARK=100000;
+	protected static final int MIN_MARK=1;
 	/**
 	 * True means the next tap on pullDownImg shows userRelativeLayout and switches to the collapse
 	 * icon.
@@ -127,26 +127,26 @@ public class CHMoneyFragment extends PayBaseFragment {
 				// to the range checks below.
 				if(start>=1)
 				{
-					int intMoey=Integer.parseInt(s.toString());
-					if(intMoey>MIN_MARK)
+					int intMoney=Integer.parseInt(s.toString());
+					if(intMoney>MAX_MARK)
 					{
-						String strF=String.valueOf(MIN_MARK);
+						String strF=String.valueOf(MAX_MARK);
 						// setText replaces the whole text, so the watcher runs again with start 0.
 						// The value 100000 then passes both checks below, so that run changes
 						// nothing, and the labels are refreshed here.
 						moneyEdit.setText(strF);
 						productName.setText((Integer.parseInt(moneyEdit.getText()+"")*10)+PayActionControl.pEntity.MName);
 						payMoneyNum.setText(Integer.parseInt(moneyEdit.getText()+"")+"元");
-					}else if(intMoey<=MIN_MARK && intMoey>=MAN_MARK)
+					}else if(intMoney<=MAX_MARK && intMoney>=MIN_MARK)
 					{
-						String strF=String.valueOf(MIN_MARK);						
+						String strF=String.valueOf(MAX_MARK);						
 						// Refreshes both labels for an in-range value, e.g. 25 shows "250" + MName
 						// and "25元".
 						productName.setText((Integer.parseInt(moneyEdit.getText()+"")*10)+PayActionControl.pEntity.MName);
 						payMoneyNum.setText(Integer.parseInt(moneyEdit.getText()+"")+"元");
-					}else if(intMoey<MAN_MARK)
+					}else if(intMoney<MIN_MARK)
 					{
-						moneyEdit.setText(String.valueOf(MAN_MARK));
+						moneyEdit.setText(String.valueOf(MIN_MARK));
 						productName.setText(10+PayActionControl.pEntity.MName);
 						payMoneyNum.setText(1+"元");
 					}
@@ -162,13 +162,13 @@ public class CHMoneyFragment extends PayBaseFragment {
 					} catch (NumberFormatException e) {
 					}
 
-					if (i > MIN_MARK) {
+					if (i > MAX_MARK) {
 						Toast.makeText(getActivity(), "充值不能超过10000",
 								Toast.LENGTH_SHORT).show();
 						// This setText runs this watcher again synchronously with 100000, which
 						// passes both checks, so it recurses only one level. The labels are read
 						// back from the field after the reset.
-						moneyEdit.setText(String.valueOf(MIN_MARK));
+						moneyEdit.setText(String.valueOf(MAX_MARK));
 						productName.setText((Integer.parseInt(moneyEdit.getText()+"")*10)+PayActionControl.pEntity.MName);
 						payMoneyNum.setText(Integer.parseInt(moneyEdit.getText()+"")+"元");
 					}
@@ -302,18 +302,18 @@ public class CHMoneyFragment extends PayBaseFragment {
 			}
 		});
 		
-		ImageView patamentIcon = new ImageView(getActivity());
-		patamentIcon.setId(1404);
-		patamentIcon.setPadding(0, dip2px(10), 0, 0);
-		patamentIcon.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
-		RelativeLayout.LayoutParams paramentIconParams = new RelativeLayout.LayoutParams(
+		ImageView paymentIcon = new ImageView(getActivity());
+		paymentIcon.setId(1404);
+		paymentIcon.setPadding(0, dip2px(10), 0, 0);
+		paymentIcon.setBackgroundDrawable(getLogoDrawable("baozhang.png"));
+		RelativeLayout.LayoutParams paymentIconParams = new RelativeLayout.LayoutParams(
 				dip2px(getScreenWidth()/60),
 				dip2px(getScreenWidth()/60));
-		paramentIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
+		paymentIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				moneyRelativeLayout.getId());
-		paramentIconParams.addRule(RelativeLayout.CENTER_VERTICAL,
+		paymentIconParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				moneyRelativeLayout.getId());
-		paramentIconParams.rightMargin = dip2px(10);
+		paymentIconParams.rightMargin = dip2px(10);
 
 		LinearLayout infoLayout = new LinearLayout(getActivity());
 		infoLayout.setId(1140);
@@ -433,7 +433,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 				// The int amount is promoted to float and must not exceed the sum of both
 				// balances, e.g. 50 passes with 30 + 20 but fails with 30 + 19.5.
 				if(Integer.parseInt(moneyEdit.getText()+"")>YLMoney+UserMoney){
-					Toast.makeText(getActivity(), "亲,您的尚玩币或余额不足,不能进行此次支付!", 0).show();
+					Toast.makeText(getActivity(), "亲,您的尚玩币或余额不足,不能进行此次支付!", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
@@ -522,7 +522,7 @@ public class CHMoneyFragment extends PayBaseFragment {
 		// userRelativeLayout was added earlier with BELOW on moneyInputLayout's id. RelativeLayout
 		// resolves ids at layout time, so this later addView still satisfies that rule.
 		moneyRelativeLayout.addView(moneyInputLayout, moneyInputParams);
-		moneyRelativeLayout.addView(patamentIcon, paramentIconParams);	
+		moneyRelativeLayout.addView(paymentIcon, paymentIconParams);	
 				
 		caoHuaLayout.addView(moneyRelativeLayout, moneyLayoutParams);
 		caoHuaLayout.addView(infoLayout, infoParams);

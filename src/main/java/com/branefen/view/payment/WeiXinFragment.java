@@ -62,10 +62,10 @@ public class WeiXinFragment extends PayBaseFragment {
 	protected Dialog mProgressDialog;
 
 	/** 充值最大金额 */
-	protected static final int MIN_MARK = 50000;
+	protected static final int MAX_MARK = 50000;
 
 	/** 充值最小金额 */
-	protected static final int MAN_MARK = 1;
+	protected static final int MIN_MARK = 1;
 
 	private static final int send_msg_code = 0x101;
 
@@ -153,22 +153,22 @@ public class WeiXinFragment extends PayBaseFragment {
 					// 获取输入的数
 					int editNo = Integer.parseInt(s.toString());
 					// 如果输入的数大于最大金额
-					if (editNo > MIN_MARK) {
+					if (editNo > MAX_MARK) {
 
 						// 数字键盘的最大值
-						String keyNo = String.valueOf(MIN_MARK);
+						String keyNo = String.valueOf(MAX_MARK);
 						moneyEdit.setText(keyNo);
-						productName.setText(MIN_MARK * 10 + PayActionControl.pEntity.MName);
+						productName.setText(MAX_MARK * 10 + PayActionControl.pEntity.MName);
 
-					} else if (editNo <= MIN_MARK && editNo >= MAN_MARK) {
-						String keyNo = String.valueOf(MIN_MARK);
+					} else if (editNo <= MAX_MARK && editNo >= MIN_MARK) {
+						String keyNo = String.valueOf(MAX_MARK);
 						productName
 								.setText(Integer
 										.parseInt(moneyEdit.getText() + "")
 										* 10
 										+ PayActionControl.pEntity.MName);
-					} else if (editNo < MAN_MARK) {
-						moneyEdit.setText(String.valueOf(MAN_MARK));
+					} else if (editNo < MIN_MARK) {
+						moneyEdit.setText(String.valueOf(MIN_MARK));
 						productName
 								.setText("10"
 										+ PayActionControl.pEntity.MName);
@@ -186,21 +186,21 @@ public class WeiXinFragment extends PayBaseFragment {
 
 						}
 
-						if (money > MIN_MARK) {
+						if (money > MAX_MARK) {
 							productName
-									.setText(Integer.parseInt("" + MIN_MARK)
+									.setText(MAX_MARK
 											* 10
 											+ PayActionControl.pEntity.MName);
 							Toast.makeText(getActivity(),
-									"充值不能超过" + MIN_MARK, Toast.LENGTH_SHORT)
+									"充值不能超过" + MAX_MARK, Toast.LENGTH_SHORT)
 									.show();
 							// 超过不能输入的钱数，给出提示
-							moneyEdit.setText(String.valueOf(MIN_MARK));
+							moneyEdit.setText(String.valueOf(MAX_MARK));
 						}
-						if (money < MAN_MARK) {
-							Toast.makeText(getActivity(), "充值不能小于" + MAN_MARK,
+						if (money < MIN_MARK) {
+							Toast.makeText(getActivity(), "充值不能小于" + MIN_MARK,
 									Toast.LENGTH_SHORT).show();
-							moneyEdit.setText(String.valueOf(MAN_MARK));
+							moneyEdit.setText(String.valueOf(MIN_MARK));
 							productName
 									.setText(Integer
 											.parseInt(moneyEdit.getText() + "")

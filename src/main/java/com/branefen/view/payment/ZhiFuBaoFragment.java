@@ -59,8 +59,8 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 		LinearLayout backCardLayout;
 		AlertDialog dialog;
 		boolean flag = true;
-		protected static final int MAN_MARK = 1;
-		protected static final int MIN_MARK = 50000;
+		protected static final int MIN_MARK = 1;
+		protected static final int MAX_MARK = 50000;
 		protected Dialog mProgressDialog;
 		 /**
 		  * fragment创建方法
@@ -120,13 +120,12 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
 						if(start>=1){
-							int min = 50000;
 							int num=Integer.parseInt(s.toString());
-							if(num>min){
-								 str = String.valueOf(min);
+							if(num>MAX_MARK){
+								 str = String.valueOf(MAX_MARK);
 								moneyEdit.setText(str);
-							}else if(num<min){
-								 str = String.valueOf(min);
+							}else if(num<MAX_MARK){
+								 str = String.valueOf(MAX_MARK);
 								productName.setText(Integer.parseInt(""+moneyEdit.getText())*10+PayActionControl.pEntity.MName);
 							}else if(num<1){
 								num = 1;
@@ -136,30 +135,25 @@ public class ZhiFuBaoFragment extends PayBaseFragment {
 							return;
 						}
 						if(moneyEdit!=null&&!moneyEdit.equals("")){
-							int maxNum=50000;
-							int minNum=1;
 							int num=0;
 							try{
 								num=Integer.parseInt(s.toString());
 							}catch(NumberFormatException e){
 
 							}
-							if(num>maxNum){
-								productName.setText(Integer.parseInt(""+string2int("50000"))*10+PayActionControl.pEntity.MName);
-								Toast.makeText(getActivity(), "充值不能超过"+string2int("50000"), 0).show();
-								moneyEdit.setText(string2int("50000")+"");
+							if(num>MAX_MARK){
+								productName.setText(MAX_MARK*10+PayActionControl.pEntity.MName);
+								Toast.makeText(getActivity(), "充值不能超过"+MAX_MARK, Toast.LENGTH_SHORT).show();
+								moneyEdit.setText(MAX_MARK+"");
 							}
-							if(num<minNum){
-								Toast.makeText(getActivity(), "充值不能小于"+string2int("1"), 0).show();
-								moneyEdit.setText(string2int("1")+"");
+							if(num<MIN_MARK){
+								Toast.makeText(getActivity(), "充值不能小于"+MIN_MARK, Toast.LENGTH_SHORT).show();
+								moneyEdit.setText(MIN_MARK+"");
 								productName.setText(Integer.parseInt(""+moneyEdit.getText())*10+PayActionControl.pEntity.MName);
 							}
 						}
 					}
 					
-					public int string2int(String strNum){
-						return Integer.parseInt(strNum);
-					}
 					@Override
 					public void beforeTextChanged(CharSequence s, int start,int count, int after) {
 						
