@@ -917,12 +917,12 @@ public void onClick(View v)
 				// The card type is written into the shared payment entity before the request is
 				// sent.
 				PayActionControl.pEntity.PayType=PayType;//支付方式
-				String cardMonry="";
-				cardMonry=getfaceValue;
+				String cardMoney="";
+				cardMoney=getfaceValue;
 				// 测试服务器上只充值0.1
-				if ((HttpBizBase.Basepath == "192.168.16.254:8087") || (HttpBizBase.Basepath == "test.server.example")) {cardMonry = "0.1";}
+				if ((HttpBizBase.Basepath == "192.168.16.254:8087") || (HttpBizBase.Basepath == "test.server.example")) {cardMoney = "0.1";}
 				final Dialog loadDialog = ProgressDialog.show(getActivity(),"提示", "正在与服务器通信...");	
-				PayHttpBiz.CardPayToAccount(PayActionControl.pEntity,cardMonry,strCardNo,cardMonry,strPassword,FrpID, new HttpDataCallBack()
+				PayHttpBiz.CardPayToAccount(PayActionControl.pEntity,cardMoney,strCardNo,cardMoney,strPassword,FrpID, new HttpDataCallBack()
 				{
 							
 					@Override

@@ -1845,16 +1845,16 @@ public class MorePayFragment extends PayBaseFragment {
 				backDialogParams
 						.addRule(RelativeLayout.CENTER_IN_PARENT, hdetail.getId());
 
-				TextView prodectTitle = new TextView(getActivity());
-				prodectTitle.setId(1401);
-				prodectTitle.setText("充值卡充值说明");
+				TextView productTitle = new TextView(getActivity());
+				productTitle.setId(1401);
+				productTitle.setText("充值卡充值说明");
 				// Sizes given with COMPLEX_UNIT_PX are raw pixels and do not follow the user's
 				// font scale setting.
-				prodectTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
-				prodectTitle.setTextColor(Color.parseColor("#f0831a"));
-				RelativeLayout.LayoutParams prodectTitleParams = new RelativeLayout.LayoutParams(
+				productTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(40));
+				productTitle.setTextColor(Color.parseColor("#f0831a"));
+				RelativeLayout.LayoutParams productTitleParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				prodectTitleParams.setMargins(dip2px(10), dip2px(10),
+				productTitleParams.setMargins(dip2px(10), dip2px(10),
 						dip2px(10), dip2px(10));
 
 				ImageView xImage = new ImageView(getActivity());
@@ -1881,7 +1881,7 @@ public class MorePayFragment extends PayBaseFragment {
 				RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, dip2px(1));
 				lineParams.addRule(RelativeLayout.BELOW,
-						prodectTitle.getId());
+						productTitle.getId());
 				lineParams.setMargins(dip2px(10), dip2px(0), dip2px(10),
 						dip2px(10));
 
@@ -1911,7 +1911,7 @@ public class MorePayFragment extends PayBaseFragment {
 				detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize(60));
 				backcard_layout.addView(detailText, new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				backDialog.addView(prodectTitle, prodectTitleParams);
+				backDialog.addView(productTitle, productTitleParams);
 				backDialog.addView(xImage, xImageParams);
 				backDialog.addView(line, lineParams);
 				backDialog.addView(layout, scrollParams);
@@ -2085,19 +2085,19 @@ public class MorePayFragment extends PayBaseFragment {
 								// message.
 								if (res.indexOf('|') > 0) {
 
-									String[] resArry = res.split("\\|");
+									String[] resArray = res.split("\\|");
 									// A status that ConvertInt cannot read gets the -1 fallback
 									// and is treated as failure.
-									int status = ParseInt.ConvertInt(resArry[0],
+									int status = ParseInt.ConvertInt(resArray[0],
 											-1);
 									if (status >= 0) {
 										// On a non-negative status the text after '|' is kept as
 										// the order number before the order result is fetched.
-										PayActionControl.pEntity.OrderNo = resArry[1];
+										PayActionControl.pEntity.OrderNo = resArray[1];
 										GetPayOrderResult(2);
 									} else {
 										CommonControl.MsgBoxShow("失败", "原因："
-												+ resArry[1], getActivity());
+												+ resArray[1], getActivity());
 									}
 								} else {
 									CommonControl.MsgBoxShow("失败", "原因：" + "信息提交失败",
