@@ -104,13 +104,13 @@ public class CreditCardFragment extends PayBaseFragment{
         tips1.setId(1757);
         tips1.setTextColor(Color.WHITE);
         tips1.setText("用户：");
-        RelativeLayout.LayoutParams p48 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
-        showDetailLayout.addView(tips1,p48);
+        RelativeLayout.LayoutParams tips1Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
+        showDetailLayout.addView(tips1,tips1Params);
         
         
         // The params object is kept by the view it was added with, so margins set after addView
         // still apply at the first layout.
-        p48.setMargins(0, dip2px(10), 0, 0);
+        tips1Params.setMargins(0, dip2px(10), 0, 0);
         TextView details1=new TextView(getActivity());
         details1.setId(1758);
         details1.setText(SDKInstace.uEntity.UserName);
@@ -124,19 +124,19 @@ public class CreditCardFragment extends PayBaseFragment{
         tips2.setId(1759);
         tips2.setText("商品：");
         tips2.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams p441 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 
-        p441.addRule(RelativeLayout.RIGHT_OF, details1.getId());
-        showDetailLayout.addView(tips2,p441);
-        p441.setMargins(0, dip2px(10), 0, 0);
+        RelativeLayout.LayoutParams tips2Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 
+        tips2Params.addRule(RelativeLayout.RIGHT_OF, details1.getId());
+        showDetailLayout.addView(tips2,tips2Params);
+        tips2Params.setMargins(0, dip2px(10), 0, 0);
        
         TextView details2=new TextView(getActivity());
         details2.setId(1760);
         details2.setText(PayActionControl.pEntity.PMoney+PayActionControl.pEntity.MName);
         details2.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams p44 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p44.addRule(RelativeLayout.RIGHT_OF, tips2.getId());
-        p44.setMargins(0, dip2px(10), 0, 0);
-        showDetailLayout.addView(details2,p44);
+        RelativeLayout.LayoutParams details2Params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        details2Params.addRule(RelativeLayout.RIGHT_OF, tips2.getId());
+        details2Params.setMargins(0, dip2px(10), 0, 0);
+        showDetailLayout.addView(details2,details2Params);
         
         // The row starts hidden; the expand icon toggles it together with flag.
         showDetailLayout.setVisibility(View.GONE);
@@ -172,11 +172,11 @@ public class CreditCardFragment extends PayBaseFragment{
         paysafe.setId(1304);  
         paysafe.setPadding(  0, dip2px(10), 0, 0);
         paysafe.setBackgroundDrawable(getLogoDrawable("baozhang.png")); 
-        RelativeLayout.LayoutParams p4441 = new RelativeLayout.LayoutParams(dip2px(22), dip2px(17));  
+        RelativeLayout.LayoutParams paysafeParams = new RelativeLayout.LayoutParams(dip2px(22), dip2px(17));  
         // The id is used only as a non-zero "true" for these parent-relative rules.
-        p4441.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, topLayout.getId());
-        p4441.addRule(RelativeLayout.CENTER_VERTICAL, topLayout.getId());
-        p4441.rightMargin = dip2px(10);  
+        paysafeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, topLayout.getId());
+        paysafeParams.addRule(RelativeLayout.CENTER_VERTICAL, topLayout.getId());
+        paysafeParams.rightMargin = dip2px(10);  
         
         
         TextView hintText = new TextView(getActivity()); 
@@ -244,11 +244,11 @@ public class CreditCardFragment extends PayBaseFragment{
         leftLayout.setId(1338);
         leftLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams
-               p67=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        leftRightLayout.addView(leftLayout, p67);
+               leftLayoutWeightParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        leftRightLayout.addView(leftLayout, leftLayoutWeightParams);
         // The weight is set after addView but on the same params object. With both columns at
         // weight 1, the left and right columns share the row equally.
-        p67.weight=1;
+        leftLayoutWeightParams.weight=1;
         
 		final EditText date = new EditText(getActivity());  
 		date.setId(1312); 
@@ -274,9 +274,9 @@ public class CreditCardFragment extends PayBaseFragment{
 		LinearLayout rightLayout=new LinearLayout(getActivity());
         rightLayout.setId(1378);
         rightLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams p68=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        p68.weight=1;
-        leftRightLayout.addView(rightLayout, p68);
+        LinearLayout.LayoutParams rightLayoutWeightParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        rightLayoutWeightParams.weight=1;
+        leftRightLayout.addView(rightLayout, rightLayoutWeightParams);
 		
         
 		
@@ -308,7 +308,7 @@ public class CreditCardFragment extends PayBaseFragment{
       
         topLayout.addView(topText, p3);
         topLayout.addView(expand, expandp);
-        topLayout.addView(paysafe, p4441);  
+        topLayout.addView(paysafe, paysafeParams);  
         nextBtn = new Button(getActivity());  
         nextBtn.setText("下一步");  
         nextBtn.setTextColor(Color.parseColor("#FFFFFF"));  

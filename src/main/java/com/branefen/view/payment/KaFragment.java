@@ -455,9 +455,9 @@ public void onClick(View v)
 		  
 		  
 		          ScrollView sv=new ScrollView(getActivity());  
-		          RelativeLayout.LayoutParams layoutParams77 =new RelativeLayout.LayoutParams(             
+		          RelativeLayout.LayoutParams svParams =new RelativeLayout.LayoutParams(             
 		                          LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);  
-		          child.addView(sv, layoutParams77);  
+		          child.addView(sv, svParams);  
 		          
 		          RelativeLayout children=new RelativeLayout(getActivity());  
 		          children.setId(1601);  
@@ -471,20 +471,20 @@ public void onClick(View v)
 		                  getActivity());  
 		          title.setId(1602);  
 		          title.setBackgroundDrawable(getLogoDrawable("titi.png"));
-		          RelativeLayout.LayoutParams params2755 = new RelativeLayout.LayoutParams(  
+		          RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(  
 		                  dip2px(123), dip2px(19));  
-		          params2755.setMargins(dip2px(10), dip2px(10), dip2px(0), dip2px(10));  
-		          children.addView(title, params2755);  
+		          titleParams.setMargins(dip2px(10), dip2px(10), dip2px(0), dip2px(10));  
+		          children.addView(title, titleParams);  
 		          
 		          ImageView closeImage = new ImageView(  
 		                  getActivity());  
 		          closeImage.setId(1603);  
 		          closeImage.setBackgroundDrawable(getLogoDrawable("x.png"));
-		          RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(  
+		          RelativeLayout.LayoutParams closeImageParams = new RelativeLayout.LayoutParams(  
 		                  dip2px(25), dip2px(25));  
-		          params11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,children.getId());  
-		          params11.setMargins(dip2px(0), dip2px(10), dip2px(10), dip2px(0));  
-		          children.addView(closeImage, params11);  
+		          closeImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,children.getId());  
+		          closeImageParams.setMargins(dip2px(0), dip2px(10), dip2px(10), dip2px(0));  
+		          children.addView(closeImage, closeImageParams);  
 		          closeImage.setOnClickListener(new OnClickListener() {
 					
 					@Override
