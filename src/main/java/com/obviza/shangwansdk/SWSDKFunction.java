@@ -77,7 +77,7 @@ public class SWSDKFunction extends BaseFunction {
             Log.e(TAG, "initSuccessed");
             data.put("code", "1");
             data.put("msg", "初始化成功!");
-            SWSDKFunction.this.disPatchEventWithParams("PayInit", data);
+            disPatchEventWithParams("PayInit", data);
             return null;
         }
 
@@ -172,7 +172,7 @@ public class SWSDKFunction extends BaseFunction {
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("code", "0");
         data.put("msg", msg);
-        SWSDKFunction.this.disPatchEventWithParams("PayLogin", data);
+        disPatchEventWithParams("PayLogin", data);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SWSDKFunction extends BaseFunction {
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("code", "1");
         data.put("msg", "用户注销登录!");
-        SWSDKFunction.this.disPatchEventWithParams("PayLogout", data);
+        disPatchEventWithParams("PayLogout", data);
 
         return null;
     }
