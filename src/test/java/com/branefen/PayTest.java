@@ -71,7 +71,8 @@ public class PayTest extends SdkTest {
         server.payUserType = "w2|z2";
         server.payDisCount = "0.8";
         PayCenter centre = openPayCentre();
-        idleUntil(() -> PayCenter.DisCount != 0f);
+        // DisCount is static and may still hold an earlier test's rate: wait for this test's reply
+        idleUntil(() -> printed().contains("电话卡支付比例0|0.8"));
 
         assertNotNull(withText(root(centre), account.name));
         assertNotNull(withText(root(centre), "10钻石"));
