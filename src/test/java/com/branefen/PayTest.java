@@ -86,11 +86,8 @@ public class PayTest extends SdkTest {
 
         // a reply without a rate keeps the last one
         server.payDisCount = "";
-        SdkServer.Call asked = server.last("GetPayDisCount");
         reopenPayCentre();
-        idleUntil(() -> server.last("GetPayDisCount") != asked);
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleUntil(() -> printed().contains("电话卡支付比例0|" + System.lineSeparator()));
         assertEquals(0.8f, PayCenter.DisCount, 0.001f);
     }
 
